@@ -1,0 +1,32 @@
+package com.jalbelio.lamp.ui.mode.fragment;
+
+import android.os.Bundle;
+
+import com.jalbelio.lamp.R;
+import com.jalbelio.lamp.databinding.GlobalBinding;
+import com.jalbelio.lamp.base.BaseFragment;
+
+public class GlobalFragment extends BaseFragment<GlobalBinding> {
+    /**
+     * Factory with an empty argument bundle.
+     */
+    public static GlobalFragment newInstance() {
+        Bundle args = new Bundle();
+        GlobalFragment fragment = new GlobalFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.global_layout;
+    }
+
+    /**
+     * No view setup is needed; the layout supplies the content.
+     */
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+
+    }
+}
