@@ -4,6 +4,7 @@ import android.app.Application;
 
 import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
+import com.blankj.utilcode.util.BusRegistrations;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.Utils;
@@ -54,6 +55,8 @@ public class BeeApplication extends Application {
         // before the three initStore calls. Those stores are ready before initServices calls
         // saveDeviceId.
         instance = this;
+        // The @Bus methods are registered once, before any screen registers itself on the bus.
+        BusRegistrations.registerAll();
         MMKV.initialize(this);
         AppSettings.getInstance().initStore();
         UserCache.getInstance().initStore();

@@ -59,7 +59,7 @@ public class AccountViewModel extends BaseViewModel {
     public void sendEmailCode(String email, String language, String type) {
         UserApi.Factory.create()
                 .resetPassword(email, language, type)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulerTransformer.create())
                 .subscribe(new BaseObserver<Void>() {
@@ -77,7 +77,7 @@ public class AccountViewModel extends BaseViewModel {
     public void verifyCode(String code, String email) {
         AccountApi.Factory.create()
                 .register(code, email)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulerTransformer.create())
                 .subscribe(new BaseObserver<Void>() {
@@ -96,7 +96,7 @@ public class AccountViewModel extends BaseViewModel {
     public void bindEmail(String email, String code, String password) {
         UserApi.Factory.create()
                 .bindAccount(email, code, password, "bindEmail")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulerTransformer.create())
                 .subscribe(new BaseObserver<Void>() {
@@ -115,7 +115,7 @@ public class AccountViewModel extends BaseViewModel {
     public void logout() {
         AccountApi.Factory.create()
                 .logOff()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulerTransformer.create())
                 .subscribe(new BaseObserver<Void>(true) {
@@ -143,7 +143,7 @@ public class AccountViewModel extends BaseViewModel {
     public void loadVipTime(String uid) {
         AccountApi.Factory.create()
                 .checkAccount(uid)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulerTransformer.create())
                 .subscribe(new BaseObserver<VipTimeBean>() {
@@ -168,7 +168,7 @@ public class AccountViewModel extends BaseViewModel {
         AccountApi.Factory.create()
                 .login(email, password,
                         AppSettings.getInstance().getUmengToken())
-                .subscribeOn(((Schedulers) null).b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(((AndroidSchedulers) null).mainThread())
                 .compose(RxSchedulerTransformer.create())
                 .subscribe(new BaseObserver<LoginBean>() {
@@ -198,8 +198,8 @@ public class AccountViewModel extends BaseViewModel {
 
     public void changePassword(String oldPassword, String newPassword) {
         AccountApi.Factory.create()
-                .changePassword(oldPassword, newPassword)
-                .subscribeOn(Schedulers.b())
+                .getCode(oldPassword, newPassword)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulerTransformer.create())
                 .subscribe(new BaseObserver<Void>() {
@@ -218,7 +218,7 @@ public class AccountViewModel extends BaseViewModel {
     public void loadUserInfo() {
         UserApi.Factory.create()
                 .getInfo()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulerTransformer.create())
                 .subscribe(new BaseObserver<UserBean>() {
@@ -238,7 +238,7 @@ public class AccountViewModel extends BaseViewModel {
     public void resetPassword(String code, String newPassword) {
         UserApi.Factory.create()
                 .changePassword(code, newPassword)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulerTransformer.create())
                 .subscribe(new BaseObserver<Void>() {
@@ -258,7 +258,7 @@ public class AccountViewModel extends BaseViewModel {
         AccountApi.Factory.create()
                 .deviceLogin(AppSettings.getInstance().getDeviceId(), "android",
                         AppSettings.getInstance().getUmengToken())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulerTransformer.create())
                 .subscribe(new BaseObserver<LoginBean>() {

@@ -53,10 +53,10 @@ public class AgreementDialog extends BaseDialogFragemnt<DialogAgreementBinding> 
                             // opens the user agreement, and every other link opens the privacy
                             // policy.
                             if (link.contains("用户")) {
-                                UrlWebActivity.m(getActivity(),
+                                UrlWebActivity.start(getActivity(),
                                         new WebBean("用户协议", "https://cdn.example/agreement/user.html"));
                             } else {
-                                UrlWebActivity.m(getActivity(),
+                                UrlWebActivity.start(getActivity(),
                                         new WebBean("隐私政策", "https://files.example/agreement/privacy.html"));
                             }
                         }

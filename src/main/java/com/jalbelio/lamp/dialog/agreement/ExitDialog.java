@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.databinding.DialogExitBinding;
+import com.jalbelio.lamp.databinding.DialogUserTipBinding;
 import com.jalbelio.lamp.base.BasesDialogFragemnt;
 
 /**
  * @ Description  退出app
  */
-public class ExitDialog extends BasesDialogFragemnt<DialogExitBinding> {
+public class ExitDialog extends BasesDialogFragemnt<DialogUserTipBinding> {
 
     public static ExitDialog newInstance() {
         Bundle args = new Bundle();
@@ -21,7 +21,7 @@ public class ExitDialog extends BasesDialogFragemnt<DialogExitBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.dialog_exit;
+        return R.layout.dialog_user_tip;
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.databinding.DialogNoticeBinding;
+import com.jalbelio.lamp.databinding.DialogLineTipBinding;
 import com.jalbelio.lamp.base.BasesDialogFragemnt;
 
 /**
  * @ Description  公告的dialog
  */
-public class NoticeDialog extends BasesDialogFragemnt<DialogNoticeBinding> {
+public class NoticeDialog extends BasesDialogFragemnt<DialogLineTipBinding> {
 
     /**
      * The lint suppression is needed because handleClick switches on R.id values, which lint flags
@@ -50,7 +50,7 @@ public class NoticeDialog extends BasesDialogFragemnt<DialogNoticeBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.dialog_notice;
+        return R.layout.dialog_line_tip;
     }
 
     @Override

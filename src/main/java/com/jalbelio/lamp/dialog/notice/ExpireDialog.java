@@ -46,7 +46,7 @@ public class ExpireDialog extends BaseDialogFragemnt<DialogExpireBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.dialog_expire;
+        return R.layout.dialog_exprie;
     }
 
     @Override

@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.blankj.utilcode.util.BusUtils;
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.databinding.DialogNoUpdateBinding;
+import com.jalbelio.lamp.databinding.DialogSpeedVipBinding;
 import com.jalbelio.lamp.base.BasesDialogFragemnt;
 
 /**
  * @ Description  更新弹窗
  */
-public class NoUpdateDialog extends BasesDialogFragemnt<DialogNoUpdateBinding> {
+public class NoUpdateDialog extends BasesDialogFragemnt<DialogSpeedVipBinding> {
 
     @SuppressLint("NonConstantResourceId")
     private final View.OnClickListener clickListener = v -> handleClick(v);
@@ -52,7 +52,7 @@ public class NoUpdateDialog extends BasesDialogFragemnt<DialogNoUpdateBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.dialog_no_update;
+        return R.layout.dialog_speed_vip;
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.databinding.DialogRealNameBinding;
+import com.jalbelio.lamp.databinding.DialogWechatFaceBinding;
 import com.jalbelio.lamp.base.BasesDialogFragemnt;
 import com.jalbelio.lamp.ui.main.activity.RealNameAuthActivity;
 
 /**
  * @ Description  实名认证弹窗
  */
-public class RealNameDialog extends BasesDialogFragemnt<DialogRealNameBinding> {
+public class RealNameDialog extends BasesDialogFragemnt<DialogWechatFaceBinding> {
 
     @SuppressLint("NonConstantResourceId")
     private final View.OnClickListener clickListener = v -> handleClick(v);
@@ -49,7 +49,7 @@ public class RealNameDialog extends BasesDialogFragemnt<DialogRealNameBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.dialog_real_name;
+        return R.layout.dialog_wechat_face;
     }
 
     @Override

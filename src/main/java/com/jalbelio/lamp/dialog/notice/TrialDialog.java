@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.databinding.DialogTrialBinding;
+import com.jalbelio.lamp.databinding.DialogUserTimeBinding;
 import com.jalbelio.lamp.base.BasesDialogFragemnt;
 
 /**
  * @ Description  试用时长提示
  */
-public class TrialDialog extends BasesDialogFragemnt<DialogTrialBinding> {
+public class TrialDialog extends BasesDialogFragemnt<DialogUserTimeBinding> {
 
     private String duration;
 
@@ -39,7 +39,7 @@ public class TrialDialog extends BasesDialogFragemnt<DialogTrialBinding> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.dialog_trial;
+        return R.layout.dialog_user_time;
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.jalbelio.lamp.bean.LoginBean;
 import com.jalbelio.lamp.bean.VipTimeBean;
 import com.jalbelio.lamp.manager.RetrofitManager;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,40 +17,40 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("reg")
-    l<BaseResponseBean<Void>> register(@Field("username") String username, @Field("password") String password);
+    Observable<BaseResponseBean<Void>> register(@Field("username") String username, @Field("password") String password);
 
     /**
      * 注销
      */
     @POST("log_off")
-    l<BaseResponseBean<Void>> logOff();
+    Observable<BaseResponseBean<Void>> logOff();
     /**
      * 登录
      */
     @FormUrlEncoded
     @POST("device_login")
-    l<BaseResponseBean<LoginBean>> deviceLogin(@Field("client_id") String client_id, @Field("origin") String origin, @Field("device_token") String device_token);
+    Observable<BaseResponseBean<LoginBean>> deviceLogin(@Field("client_id") String client_id, @Field("origin") String origin, @Field("device_token") String device_token);
 
     /**
      * 时间核对
      */
     @FormUrlEncoded
     @POST("chk_account_v3")
-    l<BaseResponseBean<VipTimeBean>> checkAccount(@Field("server_sn") String server_sn);
+    Observable<BaseResponseBean<VipTimeBean>> checkAccount(@Field("server_sn") String server_sn);
 
     /**
      * 登录
      */
     @FormUrlEncoded
     @POST("login")
-    l<BaseResponseBean<LoginBean>> login(@Field("username") String username, @Field("password") String password, @Field("device_token") String token);
+    Observable<BaseResponseBean<LoginBean>> login(@Field("username") String username, @Field("password") String password, @Field("device_token") String token);
 
     /**
      * 发送验证码
      */
     @FormUrlEncoded
     @POST("get_code")
-    l<BaseResponseBean<Void>> getCode(@Field("type") String type, @Field("account") String account);
+    Observable<BaseResponseBean<Void>> getCode(@Field("type") String type, @Field("account") String account);
 
     class Factory {
         public static AccountApi create() {

@@ -6,7 +6,7 @@ import com.jalbelio.lamp.bean.ExpireBean;
 import com.jalbelio.lamp.bean.ListBean;
 import com.jalbelio.lamp.manager.RetrofitManager;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,17 +17,17 @@ public interface MsgApi {
      * 获取消息列表
      */
     @POST("msg_list")
-    l<BaseResponseBean<ListBean>> getMsgList();
+    Observable<BaseResponseBean<ListBean>> getMsgList();
 
     @FormUrlEncoded
     @POST("get_ad_info")
-    l<BaseResponseBean<BannerBean>> getAdInfo(@Field("code")String code);
+    Observable<BaseResponseBean<BannerBean>> getAdInfo(@Field("code")String code);
 
     /**
      * 获取过期信息
      */
     @POST("active_popup")
-    l<BaseResponseBean<ExpireBean>> getActivePopup();
+    Observable<BaseResponseBean<ExpireBean>> getActivePopup();
 
     class Factory {
         public static MsgApi create() {

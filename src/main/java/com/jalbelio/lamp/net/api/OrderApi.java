@@ -4,7 +4,7 @@ import com.jalbelio.lamp.base.BaseResponseBean;
 import com.jalbelio.lamp.bean.BuyRecordBean;
 import com.jalbelio.lamp.manager.RetrofitManager;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public interface OrderApi {
      * 获取购买记录列表
      */
     @POST("order_list")
-    l<BaseResponseBean<List<BuyRecordBean>>> getOrderList();
+    Observable<BaseResponseBean<List<BuyRecordBean>>> getOrderList();
 
     class  Factory {
         public static OrderApi create() {

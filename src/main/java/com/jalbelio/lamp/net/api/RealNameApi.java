@@ -5,7 +5,7 @@ import com.jalbelio.lamp.bean.AccessTokenBean;
 import com.jalbelio.lamp.bean.TicketBean;
 import com.jalbelio.lamp.manager.RetrofitManager;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,26 +16,26 @@ public interface RealNameApi {
      * 获取nonce Ticket
      */
     @POST("nonce_ticket")
-    l<BaseResponseBean<TicketBean>> getNonceTicket();
+    Observable<BaseResponseBean<TicketBean>> getNonceTicket();
 
     /**
      * 确认实名
      */
     @FormUrlEncoded
     @POST("real_chk")
-    l<BaseResponseBean<Void>> realCheck(@Field("id_card") String id_card, @Field("name") String name, @Field("result") String result);
+    Observable<BaseResponseBean<Void>> realCheck(@Field("id_card") String id_card, @Field("name") String name, @Field("result") String result);
 
     /**
      * 获取实名Ticket
      */
     @POST("sign_ticket")
-    l<BaseResponseBean<TicketBean>> getSignTicket();
+    Observable<BaseResponseBean<TicketBean>> getSignTicket();
 
     /**
      * 获取AccessToken
      */
     @POST("access_token")
-    l<BaseResponseBean<AccessTokenBean>> getAccessToken();
+    Observable<BaseResponseBean<AccessTokenBean>> getAccessToken();
 
     class Factory {
         public static RealNameApi create() {

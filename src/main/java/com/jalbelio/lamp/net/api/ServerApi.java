@@ -4,7 +4,7 @@ import com.jalbelio.lamp.base.BaseResponseBean;
 import com.jalbelio.lamp.bean.LineBean;
 import com.jalbelio.lamp.manager.RetrofitManager;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 
@@ -13,7 +13,7 @@ public interface ServerApi {
      * 获取节点列表
      */
     @POST("get_line_v3")
-    l<BaseResponseBean<LineBean>> getLine();
+    Observable<BaseResponseBean<LineBean>> getLine();
 
     class Factory {
         public static ServerApi create() {

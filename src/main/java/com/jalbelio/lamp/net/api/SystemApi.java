@@ -6,7 +6,7 @@ import com.jalbelio.lamp.bean.InitBean;
 import com.jalbelio.lamp.bean.ListAboutBean;
 import com.jalbelio.lamp.manager.RetrofitManager;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 
@@ -15,19 +15,19 @@ public interface SystemApi {
      * 获取关于信息
      */
     @POST("get_about")
-    l<BaseResponseBean<ListAboutBean>> getAbout();
+    Observable<BaseResponseBean<ListAboutBean>> getAbout();
 
     /**
      * 初始化
      */
     @POST("init")
-    l<BaseResponseBean<InitBean>> init();
+    Observable<BaseResponseBean<InitBean>> init();
 
     /**
      * 检测APP是否需要升级
      */
     @POST("update")
-    l<BaseResponseBean<CheckAppBean>> checkUpdate();
+    Observable<BaseResponseBean<CheckAppBean>> checkUpdate();
 
     class Factory {
         public static SystemApi create() {

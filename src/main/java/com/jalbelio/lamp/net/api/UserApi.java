@@ -4,7 +4,7 @@ import com.jalbelio.lamp.base.BaseResponseBean;
 import com.jalbelio.lamp.bean.UserBean;
 import com.jalbelio.lamp.manager.RetrofitManager;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,28 +15,28 @@ public interface UserApi {
      * 获取用户信息
      */
     @POST("get_info")
-    l<BaseResponseBean<UserBean>> getInfo();
+    Observable<BaseResponseBean<UserBean>> getInfo();
 
     /**
      * 重置密码
      */
     @FormUrlEncoded
     @POST("reset_pass")
-    l<BaseResponseBean<Void>> resetPassword(@Field("code") String code, @Field("account") String account, @Field("password") String newPwd);
+    Observable<BaseResponseBean<Void>> resetPassword(@Field("code") String code, @Field("account") String account, @Field("password") String newPwd);
 
     /**
      * 修改密码
      */
     @FormUrlEncoded
     @POST("change_pass")
-    l<BaseResponseBean<Void>> changePassword(@Field("password") String password, @Field("new_password") String newPwd);
+    Observable<BaseResponseBean<Void>> changePassword(@Field("password") String password, @Field("new_password") String newPwd);
 
     /**
      * 绑定
      */
     @FormUrlEncoded
     @POST("bind")
-    l<BaseResponseBean<Void>> bindAccount(@Field("code") String code, @Field("account") String account, @Field("password") String pwd, @Field("type") String type);
+    Observable<BaseResponseBean<Void>> bindAccount(@Field("code") String code, @Field("account") String account, @Field("password") String pwd, @Field("type") String type);
 
     class Factory {
         public static UserApi create() {

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jalbelio.lamp.manager.AppSettings;
-import com.jalbelio.lamp.net.ApiError;
+import com.jalbelio.lamp.net.api.ApiError;
 import com.jalbelio.lamp.view.LoadingDialog;
 
 import io.reactivex.Observer;
@@ -26,7 +26,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
     @Override
     public void onSubscribe(Disposable d) {
         if (showLoading) {
-            loadingDialog = LoadingDialog.create();
+            loadingDialog = LoadingDialog.newInstance();
             loadingDialog.setCancelEnabled(false);
             loadingDialog.show();
         }

@@ -18,12 +18,12 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ViewUtils;
-import com.jalbelio.lamp.databinding.UpdateDialogBinding;
+import com.jalbelio.lamp.databinding.DialogAppUpdateBinding;
 import com.jalbelio.lamp.base.BaseDialogFragemnt;
 import com.jalbelio.lamp.bean.CheckAppBean;
 import com.jalbelio.lamp.common.CommConfig;
 import com.jalbelio.lamp.common.LiveDataBus;
-import com.tencent.bugly.crashreport.R;
+import com.jalbelio.lamp.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +38,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class UpdateDialog extends BaseDialogFragemnt<UpdateDialogBinding> {
+public class UpdateDialog extends BaseDialogFragemnt<DialogAppUpdateBinding> {
     private String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
     private CheckAppBean appBean;
@@ -139,10 +139,10 @@ public class UpdateDialog extends BaseDialogFragemnt<UpdateDialogBinding> {
 
     private void handleClick(View view) {
         int id = view.getId();
-        if (id == R.id.update_cancel_dialog_text) {
+        if (id == R.id.cancel_text) {
             LiveDataBus.get().with("no_update_app").postValue("update");
             dismissAllowingStateLoss();
-        } else if (id == R.id.update_sure_dialog_text) {
+        } else if (id == R.id.sure_text) {
             binding.progressLayout.setVisibility(View.VISIBLE);
             binding.buttonLayout.setVisibility(View.GONE);
             requestUpdatePermission();

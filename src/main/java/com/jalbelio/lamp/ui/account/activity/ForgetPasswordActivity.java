@@ -15,12 +15,12 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.account.viewmodel.AccountLiveDataHolder;
 import com.jalbelio.lamp.base.BaseActivity;
-import com.jalbelio.lamp.databinding.ForgetPasswordBinding;
+import com.jalbelio.lamp.databinding.ActivityForgetPasswordBinding;
 
 /**
  * 忘记密码成功后返回登录界面
  */
-public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordBinding> {
+public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswordBinding> {
 
     /**
      * Kept so onDestroy can cancel a countdown that is still running.
@@ -182,7 +182,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordBinding> 
 
     @Override
     protected int getContentViewLayoutID() {
-        return R.layout.activity_forget_password;
+        return R.layout.activity_forgetpassword;
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.jalbelio.lamp.account.viewmodel.AccountLiveDataHolder;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.bean.LoginBean;
 import com.jalbelio.lamp.bean.WebBean;
-import com.jalbelio.lamp.databinding.LoginBinding;
+import com.jalbelio.lamp.databinding.ActivityLoginBinding;
 import com.jalbelio.lamp.manager.AppSettings;
 import com.jalbelio.lamp.ui.main.activity.MainActivity;
 import com.jalbelio.lamp.ui.web.activity.UrlWebActivity;
@@ -31,7 +31,7 @@ import com.jalbelio.lamp.ui.web.activity.UrlWebActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LoginActivity extends BaseActivity<LoginBinding> {
+public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
     /**
      * Filled by setupAgreementText. Each entry must appear literally in the agreement text to

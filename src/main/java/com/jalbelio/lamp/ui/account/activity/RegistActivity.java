@@ -16,13 +16,13 @@ import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.account.viewmodel.AccountLiveDataHolder;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.bean.LoginBean;
-import com.jalbelio.lamp.databinding.RegistBinding;
+import com.jalbelio.lamp.databinding.ActivityRegistBinding;
 import com.jalbelio.lamp.ui.main.activity.MainActivity;
 
 /**
  * Registration screen. A successful registration logs in automatically with the same credentials.
  */
-public class RegistActivity extends BaseActivity<RegistBinding> {
+public class RegistActivity extends BaseActivity<ActivityRegistBinding> {
 
     //邮箱、密码
     private String email, password;

@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.databinding.LineActivityBinding;
+import com.jalbelio.lamp.databinding.ActivityLineBinding;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.common.GoCode;
 import com.jalbelio.lamp.ui.line.select.LineSelectFragment;
 
 import java.util.ArrayList;
 
-public class LineActivity extends BaseActivity<LineActivityBinding> {
+public class LineActivity extends BaseActivity<ActivityLineBinding> {
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private String[] titles = {"影音专线", "手游专线"};
     private LinePagerAdapter pagerAdapter;
@@ -60,35 +60,35 @@ public class LineActivity extends BaseActivity<LineActivityBinding> {
 
     @Override
     protected int getContentViewLayoutID() {
-        return R.layout.line_activity;
+        return R.layout.activity_line;
     }
 
-    private class LinePagerAdapter extends n {
+    private class LinePagerAdapter extends FragmentPagerAdapter {
         public LinePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // page count
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
         // page title
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         // page fragment
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         // pages are never destroyed
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
 
         }
     }

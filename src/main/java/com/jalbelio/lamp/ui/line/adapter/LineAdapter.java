@@ -6,24 +6,24 @@ import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.databinding.LineItemBinding;
+import com.jalbelio.lamp.databinding.ItemLineBinding;
 import com.jalbelio.lamp.bean.ServerLineBean;
 import com.jalbelio.lamp.manager.GlobalFlagCache;
 
 import java.util.List;
 
-public class LineAdapter extends BaseQuickAdapter<ServerLineBean, BaseDataBindingHolder<LineItemBinding>> {
+public class LineAdapter extends BaseQuickAdapter<ServerLineBean, BaseDataBindingHolder<ItemLineBinding>> {
 
     public LineAdapter(List<ServerLineBean> data) {
-        super(R.layout.line_item, data);
+        super(R.layout.item_line, data);
     }
 
     @Override
-    protected void convert(BaseDataBindingHolder<LineItemBinding> holder, ServerLineBean item) {
-        LineItemBinding itemBinding = holder.getDataBinding();
+    protected void convert(BaseDataBindingHolder<ItemLineBinding> holder, ServerLineBean item) {
+        ItemLineBinding itemBinding = holder.getDataBinding();
         if (itemBinding != null) {
             itemBinding.setItem(item);
-            itemBinding.m();
+            itemBinding.executePendingBindings();
             LogUtils.e("snk", item.getSn());
             itemBinding.itemLayout.setSelected(item.getSn().equals(GlobalFlagCache.sharedText));
             itemBinding.selectImg.setSelected(item.getSn().equals(GlobalFlagCache.sharedText));

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.databinding.MainActivityBinding;
+import com.jalbelio.lamp.databinding.ActivityMainBinding;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.bean.TabBean;
 import com.jalbelio.lamp.manager.GlobalFlagCache;
@@ -25,7 +25,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
-public class MainActivity extends BaseActivity<MainActivityBinding> {
+public class MainActivity extends BaseActivity<ActivityMainBinding> {
     String[] mMains = {"首页", "会员", "我的"};
     private final int mIconUnselectIds[] = {
             R.drawable.select_speed,
@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
                 binding.viewPager.setCurrentItem(position);
             }
         });
-        binding.viewPager.c(new ViewPager.j() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> {
 
     @Override
     protected int getContentViewLayoutID() {
-        return R.layout.main_activity;
+        return R.layout.activity_main;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.databinding.RealNameAuthBinding;
+import com.jalbelio.lamp.databinding.ActivityRealFaceBinding;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.bean.AccessTokenBean;
 import com.jalbelio.lamp.bean.TicketBean;
@@ -37,7 +37,7 @@ import d.a.a.d.r;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class RealNameAuthActivity extends BaseActivity<RealNameAuthBinding> {
+public class RealNameAuthActivity extends BaseActivity<ActivityRealFaceBinding> {
 
     private String idNumber;
     private String mFaceId;
@@ -96,7 +96,7 @@ public class RealNameAuthActivity extends BaseActivity<RealNameAuthBinding> {
         binding.backImg.setOnClickListener(listener);
         binding.checkBtn.setOnClickListener(listener);
         initHttp();
-        loadingDialog = LoadingDialog.create();
+        loadingDialog = LoadingDialog.newInstance();
         loadingDialog.show();
         real.requestAccessToken();
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -322,7 +322,7 @@ public class RealNameAuthActivity extends BaseActivity<RealNameAuthBinding> {
 
     @Override
     protected int getContentViewLayoutID() {
-        return R.layout.real_name_auth_activity;
+        return R.layout.activity_real_face;
     }
 
 

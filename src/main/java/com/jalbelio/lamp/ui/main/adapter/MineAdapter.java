@@ -4,24 +4,24 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.bean.MineBean;
-import com.jalbelio.lamp.databinding.ItemMineMineBinding;
+import com.jalbelio.lamp.databinding.ItemMineBinding;
 import com.jalbelio.lamp.image.GlideUtils;
 
 import java.util.List;
 
 /**
- * Binds each MineBean to an item_mine_mine row through data binding. The icon is loaded separately
+ * Binds each MineBean to an item_mine row through data binding. The icon is loaded separately
  * from the item's resource.
  */
-public class MineAdapter extends BaseQuickAdapter<MineBean, BaseDataBindingHolder<ItemMineMineBinding>> {
+public class MineAdapter extends BaseQuickAdapter<MineBean, BaseDataBindingHolder<ItemMineBinding>> {
 
     public MineAdapter(List<MineBean> data) {
-        super(R.layout.item_mine_mine, data);
+        super(R.layout.item_mine, data);
     }
 
     @Override
-    protected void convert(BaseDataBindingHolder<ItemMineMineBinding> helper, MineBean item) {
-        ItemMineMineBinding dataBinding = helper.getDataBinding();
+    protected void convert(BaseDataBindingHolder<ItemMineBinding> helper, MineBean item) {
+        ItemMineBinding dataBinding = helper.getDataBinding();
 
         if (dataBinding != null) {
             dataBinding.setBean(item);

@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.base.BaseFragment;
 import com.jalbelio.lamp.bean.InitBean;
-import com.jalbelio.lamp.databinding.FragmentBubMainBinding;
+import com.jalbelio.lamp.databinding.FragmentBuyBinding;
 import com.jalbelio.lamp.manager.AppSettings;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Hosts the pay page in a WebView. Links the Alipay SDK takes become native payments, and other
  * http(s) links stay here with extraHeaders.
  */
-public class BuyFragment extends BaseFragment<FragmentBubMainBinding> {
+public class BuyFragment extends BaseFragment<FragmentBuyBinding> {
     /**
      * Sent with every http(s) load from this view. initView fills in the Referer before the first
      * load.
@@ -185,7 +185,7 @@ public class BuyFragment extends BaseFragment<FragmentBubMainBinding> {
 
     @Override
     protected int getLayout() {
-        return R.layout.fragment_bub_main;
+        return R.layout.fragment_buy;
     }
 
     @Override

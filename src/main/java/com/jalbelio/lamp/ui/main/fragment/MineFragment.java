@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.account.message.MessageViewModel;
+import com.jalbelio.lamp.viewmodel.message.MessageViewModel;
 import com.jalbelio.lamp.account.viewmodel.AccountLiveDataHolder;
 import com.jalbelio.lamp.base.BaseFragment;
 import com.jalbelio.lamp.bean.BannerBean;

@@ -28,7 +28,7 @@ import com.jalbelio.lamp.manager.AppSettings;
 import com.jalbelio.lamp.manager.GlobalFlagCache;
 import com.jalbelio.lamp.manager.LineManager;
 import com.jalbelio.lamp.manager.UserCache;
-import com.jalbelio.lamp.net.model.ApiError;
+import com.jalbelio.lamp.net.api.ApiError;
 import com.jalbelio.lamp.misc.CryptoUtils;
 import com.jalbelio.lamp.service.CpnService;
 import com.jalbelio.lamp.ui.line.activity.LineActivity;
@@ -77,10 +77,10 @@ public class SpeedFragment extends BaseFragment<FragmentSpeedBinding> {
      * vipTime and a failure arrives on error.
      */
     private void checkAccountEnble() {
-        account.vipTime.observe(this, bean -> {
+        account.vipTimeLiveData.observe(this, bean -> {
             handleVipInfo(bean);
         });
-        account.error.observe(this, error -> {
+        account.errorLiveData.observe(this, error -> {
             handleAccountResult(error);
         });
     }
@@ -191,7 +191,7 @@ public class SpeedFragment extends BaseFragment<FragmentSpeedBinding> {
                         return;
                     }
                     LogUtils.e("Sn", mLine.getSn());
-                    account.checkAccount(mLine.getSn());
+                    account.loadVipTime(mLine.getSn());
                 } else {
                     // Without VIP info there is no route choice yet, so only ProxyManager is
                     // stopped.

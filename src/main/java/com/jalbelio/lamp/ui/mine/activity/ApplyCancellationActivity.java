@@ -31,7 +31,7 @@ public class ApplyCancellationActivity extends BaseActivity<ActivityApplyCancell
             return;
         }
         switch (v.getId()) {
-            case R.id.ic_back:
+            case R.id.iv_back:
                 finish();
                 break;
             case R.id.btn_next:
@@ -58,12 +58,12 @@ public class ApplyCancellationActivity extends BaseActivity<ActivityApplyCancell
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // The title bar comes from an included layout. Its back icon shares the ic_back id that
+        // The title bar comes from an included layout. Its back icon has the iv_back id that
         // handleClick switches on.
         BarUtils.addMarginTopEqualStatusBarHeight(binding.includeTitle.titleBar);
         binding.setLogOffBean(AppSettings.getInstance().getInitBean().getLogOffBean());
         binding.includeTitle.tvTitle.setText("申请账号注销");
-        binding.includeTitle.icBack.setOnClickListener(clickListener);
+        binding.includeTitle.ivBack.setOnClickListener(clickListener);
         binding.tcPolicy.setOnClickListener(clickListener);
         binding.btnNext.setOnClickListener(clickListener);
     }

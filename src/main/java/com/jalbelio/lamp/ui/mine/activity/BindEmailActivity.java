@@ -13,13 +13,14 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.DebouncingUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.account.viewmodel.AccountLiveDataHolder;
-import com.jalbelio.lamp.databinding.BindEmailBinding;
+import com.jalbelio.lamp.databinding.ActivityBindEmailBinding;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.bean.LoginBean;
 import com.jalbelio.lamp.manager.AppSettings;
 
-public class BindEmailActivity extends BaseActivity<BindEmailBinding> {
+public class BindEmailActivity extends BaseActivity<ActivityBindEmailBinding> {
 
     private boolean passwordVisible = false;
     private CountDownTimer countDownTimer;
@@ -116,7 +117,7 @@ public class BindEmailActivity extends BaseActivity<BindEmailBinding> {
             case 2131231063: // back
                 finish();
                 break;
-            case 2131231361: // submit
+            case R.id.tv_submit: // submit
                 email = binding.etEmail.getText().toString();
                 verifyCode = binding.etCode.getText().toString();
                 password = binding.etPassword.getText().toString();

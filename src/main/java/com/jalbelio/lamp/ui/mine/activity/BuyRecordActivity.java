@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jalbelio.lamp.databinding.BuyRecordBinding;
+import com.jalbelio.lamp.databinding.ActivityBuyRecordBinding;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.bean.BuyRecordBean;
 import com.jalbelio.lamp.viewmodel.purchase.BuyRecordViewModel;
@@ -23,7 +23,7 @@ import com.jalbelio.lamp.ui.mine.adapter.BuyRecordAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BuyRecordActivity extends BaseActivity<BuyRecordBinding> {
+public class BuyRecordActivity extends BaseActivity<ActivityBuyRecordBinding> {
     @SuppressLint("NonConstantResourceId")
     private final View.OnClickListener clickListener = this::onClick;
     private BuyRecordViewModel viewModel = new BuyRecordViewModel();

@@ -7,13 +7,13 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.DebouncingUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jalbelio.lamp.account.viewmodel.AccountLiveDataHolder;
-import com.jalbelio.lamp.databinding.ConfirmCancellationBinding;
+import com.jalbelio.lamp.databinding.ActivityConfirmCancellationBinding;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.bean.WebBean;
 import com.jalbelio.lamp.manager.AppSettings;
 import com.jalbelio.lamp.ui.web.activity.UrlWebActivity;
 
-public class ConfirmCancellationActivity extends BaseActivity<ConfirmCancellationBinding> {
+public class ConfirmCancellationActivity extends BaseActivity<ActivityConfirmCancellationBinding> {
 
     private AccountLiveDataHolder viewModel = new AccountLiveDataHolder();
 
@@ -52,7 +52,7 @@ public class ConfirmCancellationActivity extends BaseActivity<ConfirmCancellatio
             viewModel.logout();
                 break;
             case 2131231416: // cancellation agreement
-                UrlWebActivity.open(mActivity,new WebBean("账号注销协议",
+                UrlWebActivity.start(mActivity,new WebBean("账号注销协议",
                         AppSettings.getInstance().getInitBean().getLogOffBean().getPolicy()));
                 break;
 

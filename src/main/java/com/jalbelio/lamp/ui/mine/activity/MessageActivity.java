@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.BarUtils;
-import com.jalbelio.lamp.databinding.MessageBinding;
+import com.jalbelio.lamp.databinding.ActivityMessageBinding;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.bean.ListBean;
 import com.jalbelio.lamp.bean.MessageBean;
@@ -19,7 +19,7 @@ import com.jalbelio.lamp.ui.mine.adapter.MessageAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MessageActivity extends BaseActivity<MessageBinding> {
+public class MessageActivity extends BaseActivity<ActivityMessageBinding> {
 
     @SuppressLint("NonConstantResourceId")
     private final View.OnClickListener clickListener = this::onClick;

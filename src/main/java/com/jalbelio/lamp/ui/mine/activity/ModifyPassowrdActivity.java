@@ -13,11 +13,11 @@ import com.blankj.utilcode.util.DebouncingUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jalbelio.lamp.account.viewmodel.AccountLiveDataHolder;
-import com.jalbelio.lamp.databinding.ModifyPasswordBinding;
+import com.jalbelio.lamp.databinding.ActivityModifyPasswordBinding;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.manager.AppSettings;
 
-public class ModifyPassowrdActivity extends BaseActivity<ModifyPasswordBinding> {
+public class ModifyPassowrdActivity extends BaseActivity<ActivityModifyPasswordBinding> {
     private boolean oldPasswordVisible = false, newPasswordVisible = false;
 
     private String oldPassword,newPassword;

@@ -7,22 +7,22 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.bean.AboutBean;
-import com.jalbelio.lamp.databinding.AboutItemBinding;
+import com.jalbelio.lamp.databinding.ItemAboutBinding;
 
 import java.util.List;
 
 /**
- * Binds each AboutBean to one about_item row through data binding.
+ * Binds each AboutBean to one item_about row through data binding.
  */
-public class AboutAdapter extends BaseQuickAdapter<AboutBean, BaseDataBindingHolder<AboutItemBinding>> {
+public class AboutAdapter extends BaseQuickAdapter<AboutBean, BaseDataBindingHolder<ItemAboutBinding>> {
 
     public AboutAdapter(List<AboutBean> data) {
-        super(R.layout.about_item, data);
+        super(R.layout.item_about, data);
     }
 
     @Override
-    protected void convert(BaseDataBindingHolder<AboutItemBinding> holder, AboutBean item) {
-        AboutItemBinding binding = holder.getDataBinding();
+    protected void convert(BaseDataBindingHolder<ItemAboutBinding> holder, AboutBean item) {
+        ItemAboutBinding binding = holder.getDataBinding();
         // Rows without a data binding are left unbound.
         if (ObjectUtils.isNotEmpty(binding)) {
             binding.setBean(item);

@@ -7,23 +7,23 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.bean.BuyRecordBean;
-import com.jalbelio.lamp.databinding.BuyRecordItemBinding;
+import com.jalbelio.lamp.databinding.ItemBuyRecordBinding;
 
 import java.util.List;
 
 /**
- * Binds each BuyRecordBean to one buy_record_item row, with the pay type text and paid state set
+ * Binds each BuyRecordBean to one item_buy_record row, with the pay type text and paid state set
  * here.
  */
-public class BuyRecordAdapter extends BaseQuickAdapter<BuyRecordBean, BaseDataBindingHolder<BuyRecordItemBinding>> {
+public class BuyRecordAdapter extends BaseQuickAdapter<BuyRecordBean, BaseDataBindingHolder<ItemBuyRecordBinding>> {
 
     public BuyRecordAdapter(List<BuyRecordBean> data) {
-        super(R.layout.buy_record_item, data);
+        super(R.layout.item_buy_record, data);
     }
 
     @Override
-    protected void convert(BaseDataBindingHolder<BuyRecordItemBinding> holder, BuyRecordBean item) {
-        BuyRecordItemBinding binding = holder.getDataBinding();
+    protected void convert(BaseDataBindingHolder<ItemBuyRecordBinding> holder, BuyRecordBean item) {
+        ItemBuyRecordBinding binding = holder.getDataBinding();
         if (ObjectUtils.isNotEmpty(binding)) {
             binding.setBean(item);
             // Runs the bindings now, so the recycled row shows this item before the frame is

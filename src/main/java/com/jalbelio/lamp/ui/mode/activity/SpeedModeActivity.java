@@ -10,26 +10,26 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.common.LiveDataBus;
-import com.jalbelio.lamp.databinding.ActivitySpeedModeBinding;
+import com.jalbelio.lamp.databinding.ActivitySpeeModeBinding;
 import com.jalbelio.lamp.manager.GlobalFlagCache;
 import com.jalbelio.lamp.ui.mode.fragment.GlobalFragment;
 import com.jalbelio.lamp.ui.mode.fragment.SmartFragment;
 
 import java.util.ArrayList;
 
-public class SpeedModeActivity extends BaseActivity<ActivitySpeedModeBinding> {
+public class SpeedModeActivity extends BaseActivity<ActivitySpeeModeBinding> {
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
     protected int getContentViewLayoutID() {
-        return R.layout.activity_speed_mode;
+        return R.layout.activity_spee_mode;
     }
 
     public static void start(Activity context) {
@@ -93,7 +93,7 @@ public class SpeedModeActivity extends BaseActivity<ActivitySpeedModeBinding> {
         binding.editButton.setVisibility(isGlobal ? View.GONE : View.VISIBLE);
     }
 
-    private class ModePagerAdapter extends n {
+    private class ModePagerAdapter extends FragmentPagerAdapter {
 
         public ModePagerAdapter(@NonNull FragmentManager fm) {
             super(fm);

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.databinding.AppItemBinding;
+import com.jalbelio.lamp.databinding.ItemSmartBinding;
 import com.jalbelio.lamp.bean.AppSectionBean;
 import com.jalbelio.lamp.image.GlideUtils;
 
@@ -13,14 +13,14 @@ import java.util.List;
 /**
  * Flat app list bound through data binding. The icon is loaded separately with Glide.
  */
-public class SmartAdapter extends BaseQuickAdapter<AppSectionBean, BaseDataBindingHolder<AppItemBinding>> {
+public class SmartAdapter extends BaseQuickAdapter<AppSectionBean, BaseDataBindingHolder<ItemSmartBinding>> {
     public SmartAdapter(List<AppSectionBean> data) {
-        super(R.layout.app_item, data);
+        super(R.layout.item_smart, data);
     }
 
     @Override
-    protected void convert(BaseDataBindingHolder<AppItemBinding> baseDataBindingHolder, AppSectionBean item) {
-        AppItemBinding binding = baseDataBindingHolder.getDataBinding();
+    protected void convert(BaseDataBindingHolder<ItemSmartBinding> baseDataBindingHolder, AppSectionBean item) {
+        ItemSmartBinding binding = baseDataBindingHolder.getDataBinding();
         // A holder without a binding leaves the row unbound.
         if (ObjectUtils.isNotEmpty(binding)) {
             binding.setApp(item.getApp());

@@ -3,10 +3,10 @@ package com.jalbelio.lamp.ui.mode.fragment;
 import android.os.Bundle;
 
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.databinding.GlobalBinding;
+import com.jalbelio.lamp.databinding.FragmentGlobalBinding;
 import com.jalbelio.lamp.base.BaseFragment;
 
-public class GlobalFragment extends BaseFragment<GlobalBinding> {
+public class GlobalFragment extends BaseFragment<FragmentGlobalBinding> {
     /**
      * Factory with an empty argument bundle.
      */
@@ -19,7 +19,7 @@ public class GlobalFragment extends BaseFragment<GlobalBinding> {
 
     @Override
     protected int getLayout() {
-        return R.layout.global_layout;
+        return R.layout.fragment_global;
     }
 
     /**

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.databinding.SmartBinding;
+import com.jalbelio.lamp.databinding.FragmentSmartBinding;
 import com.jalbelio.lamp.base.BaseFragment;
 import com.jalbelio.lamp.bean.AppBean;
 import com.jalbelio.lamp.bean.AppSectionBean;
@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SmartFragment extends BaseFragment<SmartBinding> {
+public class SmartFragment extends BaseFragment<FragmentSmartBinding> {
     private SmartAdapter mSmartAdapter;
     private List<AppSectionBean> mAppList = new ArrayList<>();
 
@@ -92,7 +92,7 @@ public class SmartFragment extends BaseFragment<SmartBinding> {
 
     @Override
     protected int getLayout() {
-        return R.layout.smart_layout;
+        return R.layout.fragment_smart;
     }
 
     @Override

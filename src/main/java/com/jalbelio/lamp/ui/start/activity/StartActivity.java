@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.jalbelio.lamp.BeeApplication;
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.databinding.StartBinding;
+import com.jalbelio.lamp.databinding.ActivityStartBinding;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.callback.InitCallback;
 import com.jalbelio.lamp.common.GoCode;
@@ -27,14 +27,14 @@ import com.jalbelio.lamp.ui.main.activity.MainActivity;
  * Splash screen. It waits for the agreement, checks for a proxy, fetches the domain and checks for
  * updates. It then logs in and opens MainActivity, or opens LoginActivity.
  */
-public class StartActivity extends BaseActivity<StartBinding> {
+public class StartActivity extends BaseActivity<ActivityStartBinding> {
     private final StartViewModel viewModel = new StartViewModel();
     private final AccountLiveDataHolder accountViewModel = new AccountLiveDataHolder();
 
 
     @Override
     protected int getContentViewLayoutID() {
-        return R.layout.start_layout;
+        return R.layout.activity_start;
     }
 
     private void checkLoginState() {
@@ -91,7 +91,7 @@ public class StartActivity extends BaseActivity<StartBinding> {
 
 
     private void observeInit() {
-        viewModel.initLiveData.observe(this, initBean -> viewModel.loadInit());
+        viewModel.initLiveData.observe(this, initBean -> viewModel.checkUpdate());
         viewModel.userTipLiveData.observe(this, apiError -> GoCode.goUserTipDialog(mActivity));
     }
 
@@ -131,7 +131,8 @@ public class StartActivity extends BaseActivity<StartBinding> {
     private void initSdkAndProxyCheck() {
         // With a proxy present the app exits before any domain request.
         if (isProxySet(mActivity)) AppUtils.exitApp();
-        // A domain failure shows the user tip dialog. Success moves on to the update check.
+        // A domain failure shows the user tip dialog. Success loads the init data, and the update
+        // check follows once it is stored.
         DomainManager.getInstance().fetchDomain(new InitCallback() {
             @Override
             public void onFailure(String msg) {
@@ -140,7 +141,7 @@ public class StartActivity extends BaseActivity<StartBinding> {
 
             @Override
             public void onSuccess() {
-                viewModel.checkUpdate();
+                viewModel.loadInit();
             }
         });
     }

@@ -12,14 +12,14 @@ import android.webkit.WebViewClient;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.databinding.WebBinding;
+import com.jalbelio.lamp.databinding.ActivityWebBinding;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.bean.WebBean;
 
 /**
  * Shows HTML text passed in the intent's "bean" extra instead of loading a URL.
  */
-public class HtmlWebActivity extends BaseActivity<WebBinding> {
+public class HtmlWebActivity extends BaseActivity<ActivityWebBinding> {
     private WebBean webBean;
 
     @SuppressLint("NonConstantResourceId")
@@ -80,7 +80,7 @@ public class HtmlWebActivity extends BaseActivity<WebBinding> {
 
     @Override
     protected int getContentViewLayoutID() {
-        return R.layout.web_layout;
+        return R.layout.activity_web;
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.jalbelio.lamp.R;
-import com.jalbelio.lamp.databinding.WebBinding;
+import com.jalbelio.lamp.databinding.ActivityWebBinding;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.bean.WebBean;
 import com.jalbelio.lamp.manager.AppSettings;
@@ -33,7 +33,7 @@ import com.zhihu.matisse.SelectionCreator;
  * Loads the bean's URL with the session appended. Images picked in Matisse are handed back to file
  * inputs on the page.
  */
-public class RefundWebActivity extends BaseActivity<WebBinding> {
+public class RefundWebActivity extends BaseActivity<ActivityWebBinding> {
     private WebBean webBean;
     private ValueCallback<Uri[]> filePathCallback;
     private ValueCallback<Uri> uploadCallback;
@@ -185,7 +185,7 @@ public class RefundWebActivity extends BaseActivity<WebBinding> {
 
     @Override
     protected int getContentViewLayoutID() {
-        return R.layout.web_layout;
+        return R.layout.activity_web;
     }
 
 

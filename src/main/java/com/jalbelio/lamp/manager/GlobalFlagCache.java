@@ -1,0 +1,61 @@
+package com.jalbelio.lamp.manager;
+
+import com.tencent.mmkv.MMKV;
+
+/**
+ * The proxy mode (global or smart), kept in the MMKV store "global_flag", and the connection
+ * state shared between screens in memory.
+ */
+public class GlobalFlagCache {
+    private static final String STORE_ID = "global_flag";
+    private static final String KEY_GLOBAL = "is_global";
+
+    /** Connection state: 0 disconnected, 1 connecting, 2 connected, 3 disconnecting, 4 invalid. */
+    public static int sharedCount = 0;
+    /** The sn of the selected line. */
+    public static String sharedText = "";
+
+    private static volatile GlobalFlagCache instance;
+
+    private MMKV store;
+
+    private GlobalFlagCache() {
+    }
+
+    public static GlobalFlagCache getInstance() {
+        if (instance == null) {
+            synchronized (GlobalFlagCache.class) {
+                if (instance == null) {
+                    instance = new GlobalFlagCache();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Opens the store; MMKV.initialize must have run.
+     */
+    public synchronized void initStore() {
+        store = MMKV.mmkvWithID(STORE_ID);
+    }
+
+    private synchronized MMKV store() {
+        if (store == null) {
+            initStore();
+        }
+        return store;
+    }
+
+    /**
+     * True: global mode (every app but the excluded ones); false (default): smart mode (the
+     * chosen apps).
+     */
+    public boolean isGlobal() {
+        return store().decodeBool(KEY_GLOBAL, false);
+    }
+
+    public void setGlobal(boolean global) {
+        store().encode(KEY_GLOBAL, global);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for androidx.databinding:databinding-runtime (not served): base class of the binding classes.
+package androidx.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public abstract class ViewDataBinding implements ViewBinding {
+    private final View mRoot;
+
+    protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
+        mRoot = root;
+    }
+
+    @Override
+    public View getRoot() {
+        return mRoot;
+    }
+
+    /** Pushes the variables set so far into the views. */
+    public void executePendingBindings() {
+        executeBindings();
+    }
+
+    protected abstract void executeBindings();
+}
