@@ -154,10 +154,6 @@ public class AppSettings {
         return store().decodeString(KEY_UMENG_TOKEN, "");
     }
 
-    public void setUmengToken(String token) {
-        putString(KEY_UMENG_TOKEN, token);
-    }
-
     /**
      * Stores the device id once: the Android id, or a random UUID when that is empty.
      */
