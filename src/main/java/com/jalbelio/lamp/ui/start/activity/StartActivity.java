@@ -67,6 +67,10 @@ public class StartActivity extends BaseActivity<ActivityStartBinding> {
         observeLogin();
         observeLoginResult();
         observeUpdate();
+        // The bus keeps its last values for the whole process: clear what an earlier start left,
+        // so each link of this start waits for its own post.
+        LiveDataBus.get().with("agreement").setValue(false);
+        LiveDataBus.get().with("no_update_app").setValue("");
         // Services start only when the agreement channel posts true. A false value does nothing
         // here.
         LiveDataBus.get().with("agreement",boolean.class).observe(this,aBoolean -> {
