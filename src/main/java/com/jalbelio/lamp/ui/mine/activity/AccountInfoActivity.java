@@ -56,8 +56,8 @@ public class AccountInfoActivity extends BaseActivity<ActivityAccountInfoBinding
                 ActivityUtils.finishActivity(MainActivity.class);
                 break;
             case R.id.tv_change_pwd:
-                // Changing the password requires an email on the cached user.
-                if (ObjectUtils.isEmpty(UserCache.getInstance().getUser().getEmail())) {
+                // Changing the password requires a bound email: the saved one, as for the bind entry.
+                if (ObjectUtils.isEmpty(AppSettings.getInstance().getEmail())) {
                     ToastUtils.showShort("请先绑定邮箱");
                     return;
                 }
