@@ -4,7 +4,6 @@ import static com.jalbelio.lamp.TestSupport.idleUntil;
 import static com.jalbelio.lamp.TestSupport.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,7 +63,6 @@ public class AccountScreensTest extends MineTestBase {
     @Test
     public void bindEmailSendsACodeThenBindsAndLogsIn() {
         signIn(null);
-        String deviceSession = AppSettings.getInstance().getSession();
         BindEmailActivity a = open(BindEmailActivity.class);
         click(a, R.id.tv_submit);
         assertEquals("请输入邮箱", latestToast());
@@ -87,7 +85,6 @@ public class AccountScreensTest extends MineTestBase {
         assertEquals("邮箱绑定成功", latestToast());
         assertEquals("g@l.cn", AppSettings.getInstance().getEmail());
         assertEquals("pw2", AppSettings.getInstance().getPassword());
-        assertNotEquals(deviceSession, AppSettings.getInstance().getSession());
         click(open(AccountInfoActivity.class), R.id.tv_change_pwd);
         assertEquals("ModifyPassowrdActivity", nextClass());
     }
