@@ -59,7 +59,7 @@ public class HtmlWebActivity extends BaseActivity<ActivityWebBinding> {
                 // The page title is used only when the bean supplied no title.
                 if (ObjectUtils.isNotEmpty(binding.webView)) {
                     if (ObjectUtils.isEmpty(webBean.getTitle())) {
-                        setTitle(webView.getTitle());
+                        binding.toolbar.title.setText(webView.getTitle());
                     }
                 }
             }

@@ -106,7 +106,7 @@ public class RefundWebActivity extends BaseActivity<ActivityWebBinding> {
                 // The page title replaces the toolbar title unless it is empty or the literal
                 // "Title".
                 if (ObjectUtils.isNotEmpty(webView.getTitle()) && !webView.getTitle().equals("Title")) {
-                    setTitle(webView.getTitle());
+                    binding.toolbar.title.setText(webView.getTitle());
                 }
             }
 
