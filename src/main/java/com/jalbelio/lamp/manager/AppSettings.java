@@ -3,17 +3,14 @@ package com.jalbelio.lamp.manager;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.DeviceUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.jalbelio.lamp.bean.InitBean;
-import com.tencent.mmkv.MMKV;
 
 import java.util.UUID;
 
 /**
  * The app's settings and login state, kept in the MMKV store "app_settings".
  */
-public class AppSettings {
+public class AppSettings extends MmkvStore {
     private static final String STORE_ID = "app_settings";
 
     private static final String KEY_AGREEMENT = "agreement";
@@ -30,45 +27,14 @@ public class AppSettings {
     private static final String KEY_ALLOWED_PACKAGES = "allowed_packages";
     private static final String KEY_API_URL = "api_url";
 
-    private static volatile AppSettings instance;
-
-    private final Gson gson = new Gson();
-    private MMKV store;
+    private static final AppSettings INSTANCE = new AppSettings();
 
     private AppSettings() {
+        super(STORE_ID);
     }
 
     public static AppSettings getInstance() {
-        if (instance == null) {
-            synchronized (AppSettings.class) {
-                if (instance == null) {
-                    instance = new AppSettings();
-                }
-            }
-        }
-        return instance;
-    }
-
-    /**
-     * Opens the store; MMKV.initialize must have run.
-     */
-    public synchronized void initStore() {
-        store = MMKV.mmkvWithID(STORE_ID);
-    }
-
-    private synchronized MMKV store() {
-        if (store == null) {
-            initStore();
-        }
-        return store;
-    }
-
-    private void putString(String key, String value) {
-        if (value == null) {
-            store().removeValueForKey(key);
-        } else {
-            store().encode(key, value);
-        }
+        return INSTANCE;
     }
 
     /** Whether the user accepted the agreement. */
@@ -185,19 +151,11 @@ public class AppSettings {
 
     /** The init data of system/init; null before it was loaded. */
     public InitBean getInitBean() {
-        String json = store().decodeString(KEY_INIT_BEAN, "");
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
-        try {
-            return gson.fromJson(json, InitBean.class);
-        } catch (JsonParseException e) {
-            return null;
-        }
+        return getJson(KEY_INIT_BEAN, InitBean.class);
     }
 
     public void setInitBean(InitBean initBean) {
-        putString(KEY_INIT_BEAN, initBean == null ? null : gson.toJson(initBean));
+        putJson(KEY_INIT_BEAN, initBean);
     }
 
     /** Comma-separated packages proxied in smart mode; "" when none. */

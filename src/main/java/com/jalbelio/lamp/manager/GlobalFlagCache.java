@@ -1,12 +1,10 @@
 package com.jalbelio.lamp.manager;
 
-import com.tencent.mmkv.MMKV;
-
 /**
  * The proxy mode (global or smart), kept in the MMKV store "global_flag", and the connection
  * state shared between screens in memory.
  */
-public class GlobalFlagCache {
+public class GlobalFlagCache extends MmkvStore {
     private static final String STORE_ID = "global_flag";
     private static final String KEY_GLOBAL = "is_global";
 
@@ -15,36 +13,14 @@ public class GlobalFlagCache {
     /** The sn of the selected line. */
     public static String sharedText = "";
 
-    private static volatile GlobalFlagCache instance;
-
-    private MMKV store;
+    private static final GlobalFlagCache INSTANCE = new GlobalFlagCache();
 
     private GlobalFlagCache() {
+        super(STORE_ID);
     }
 
     public static GlobalFlagCache getInstance() {
-        if (instance == null) {
-            synchronized (GlobalFlagCache.class) {
-                if (instance == null) {
-                    instance = new GlobalFlagCache();
-                }
-            }
-        }
-        return instance;
-    }
-
-    /**
-     * Opens the store; MMKV.initialize must have run.
-     */
-    public synchronized void initStore() {
-        store = MMKV.mmkvWithID(STORE_ID);
-    }
-
-    private synchronized MMKV store() {
-        if (store == null) {
-            initStore();
-        }
-        return store;
+        return INSTANCE;
     }
 
     /**
