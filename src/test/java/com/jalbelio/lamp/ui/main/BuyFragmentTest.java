@@ -22,6 +22,7 @@ import com.jalbelio.lamp.account.viewmodel.AccountLiveDataHolder;
 import com.jalbelio.lamp.bean.InitBean;
 import com.jalbelio.lamp.manager.AppSettings;
 import com.jalbelio.lamp.manager.DomainManager;
+import com.jalbelio.lamp.manager.UserCache;
 import com.jalbelio.lamp.server.ApiServer;
 import com.jalbelio.lamp.ui.main.activity.MainActivity;
 import com.jalbelio.lamp.ui.main.fragment.BuyFragment;
@@ -157,5 +158,14 @@ public class BuyFragmentTest {
                     ReflectionHelpers.ClassParameter.from(H5PayResultModel.class, result));
             assertEquals(c[0], c[1], latestToast());
         }
+        // 9000 (set by this test's own call: Alipay answers unpaid here) also makes the 我的 tab reload the user
+        idleUntil(() -> UserCache.getInstance().getUser() != null, 10000);
+        server.api.grantVip(AppSettings.getInstance().getDeviceId(), 3600);
+        H5PayResultModel paid = new H5PayResultModel();
+        paid.setResultCode("9000");
+        ReflectionHelpers.callInstanceMethod(buy, "handlePayResult",
+                ReflectionHelpers.ClassParameter.from(H5PayResultModel.class, paid));
+        assertEquals("支付成功", latestToast());
+        idleUntil(() -> UserCache.getInstance().getUser().getTimeLimit() > 0, 10000);
     }
 }
