@@ -17,19 +17,23 @@ import com.blankj.utilcode.util.BusUtils;
 import com.google.gson.Gson;
 import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.TestSupport;
+import com.jalbelio.lamp.bean.BannerBean;
 import com.jalbelio.lamp.bean.InitBean;
 import com.jalbelio.lamp.manager.AppSettings;
 import com.jalbelio.lamp.ui.account.activity.LoginActivity;
+import com.jalbelio.lamp.ui.main.fragment.MineFragment;
 import com.jalbelio.lamp.ui.mine.activity.AboutActivity;
 import com.jalbelio.lamp.ui.mine.activity.AboutV2Activity;
 import com.jalbelio.lamp.ui.mine.activity.BuyRecordActivity;
 import com.jalbelio.lamp.ui.mine.activity.MessageActivity;
+import com.jalbelio.lamp.viewmodel.message.MessageViewModel;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.util.Arrays;
@@ -73,7 +77,8 @@ public class MineTabTest extends MineTestBase {
     @Test
     public void noVipTimeShowsExpiredUntilAnUpdateReloads() {
         signIn("b@l.cn");
-        View v = openMine(null).getView();
+        MineFragment mine = openMine(null);
+        View v = mine.getView();
         idleUntil(() -> "b@l.cn".equals(text(v, R.id.tv_name)), T);
         assertEquals("会员已过期，续费享加速～", text(v, R.id.tv_expire));
         assertFalse(v.findViewById(R.id.vip_badge).isSelected() || v.findViewById(R.id.iv_head).isSelected());
@@ -82,6 +87,10 @@ public class MineTabTest extends MineTestBase {
         BusUtils.post("update_user_info", "success");
         idleUntil(() -> text(v, R.id.tv_expire).startsWith("会员到期："), T);
         assertTrue(v.findViewById(R.id.vip_badge).isSelected());
+        // no banners for this place: the banner hides
+        MessageViewModel msg = ReflectionHelpers.getField(mine, "msg");
+        msg.bannerLiveData.setValue(new Gson().fromJson("{\"ucenter_middle\":[]}", BannerBean.class));
+        assertEquals(View.GONE, v.findViewById(R.id.banner).getVisibility());
     }
 
     @Test
