@@ -74,7 +74,7 @@ public class SpeedFragment extends BaseFragment<FragmentSpeedBinding> {
 
     /**
      * Both observers follow this fragment's lifecycle. A successful checkAccount arrives on
-     * vipTime and a failure arrives on error.
+     * vipTimeLiveData and a failure arrives on errorLiveData.
      */
     private void checkAccountEnble() {
         account.vipTimeLiveData.observe(this, bean -> {
