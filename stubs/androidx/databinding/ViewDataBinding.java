@@ -22,5 +22,10 @@ public abstract class ViewDataBinding implements ViewBinding {
         executeBindings();
     }
 
+    /** Called by the setters; the real runtime waits for the next frame, this stand-in binds at once. */
+    protected void requestRebind() {
+        executePendingBindings();
+    }
+
     protected abstract void executeBindings();
 }

@@ -39,12 +39,9 @@ public class ActivityAboutBinding extends ViewDataBinding {
         mboundView1 = root.findViewWithTag("binding_1");
     }
 
-    /**
-     * Sets the variable and shows it at once (the runtime stand-in has no frame-delayed rebind).
-     */
     public void setInitBean(InitBean initBean) {
         mInitBean = initBean;
-        executePendingBindings();
+        requestRebind();
     }
 
     @Override

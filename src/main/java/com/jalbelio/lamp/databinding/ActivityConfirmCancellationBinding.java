@@ -34,12 +34,9 @@ public class ActivityConfirmCancellationBinding extends ViewDataBinding {
         mboundView1 = root.findViewWithTag("binding_1");
     }
 
-    /**
-     * Sets the variable and shows it at once (the runtime stand-in has no frame-delayed rebind).
-     */
     public void setLogOffBean(InitBean.LogOffBean logOffBean) {
         mLogOffBean = logOffBean;
-        executePendingBindings();
+        requestRebind();
     }
 
     @Override

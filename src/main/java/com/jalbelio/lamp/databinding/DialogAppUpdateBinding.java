@@ -46,7 +46,7 @@ public class DialogAppUpdateBinding extends ViewDataBinding {
      */
     public void setBean(CheckAppBean bean) {
         mBean = bean;
-        executeBindings();
+        requestRebind();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ItemAboutBinding extends ViewDataBinding {
 
     public void setBean(AboutBean bean) {
         mBean = bean;
-        executeBindings();
+        requestRebind();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ItemBuyRecordBinding extends ViewDataBinding {
 
     public void setBean(BuyRecordBean bean) {
         mBean = bean;
-        executeBindings();
+        requestRebind();
     }
 
     @Override

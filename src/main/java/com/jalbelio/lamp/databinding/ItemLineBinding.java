@@ -32,7 +32,7 @@ public class ItemLineBinding extends ViewDataBinding {
 
     public void setItem(ServerLineBean item) {
         mItem = item;
-        executeBindings();
+        requestRebind();
     }
 
     @Override

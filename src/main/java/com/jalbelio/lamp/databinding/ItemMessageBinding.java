@@ -28,7 +28,7 @@ public class ItemMessageBinding extends ViewDataBinding {
 
     public void setBean(MessageBean bean) {
         mBean = bean;
-        executeBindings();
+        requestRebind();
     }
 
     @Override

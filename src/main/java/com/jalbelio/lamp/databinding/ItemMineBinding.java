@@ -27,7 +27,7 @@ public class ItemMineBinding extends ViewDataBinding {
 
     public void setBean(MineBean bean) {
         mBean = bean;
-        executeBindings();
+        requestRebind();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ItemSmartBinding extends ViewDataBinding {
 
     public void setApp(AppBean app) {
         mApp = app;
-        executeBindings();
+        requestRebind();
     }
 
     @Override
