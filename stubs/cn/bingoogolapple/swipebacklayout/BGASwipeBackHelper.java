@@ -14,12 +14,4 @@ public class BGASwipeBackHelper {
         sApplication = application;
         sProblemViewClassList = problemViewClassList;
     }
-
-    public static Application getApplication() {
-        return sApplication;
-    }
-
-    public static List<Class<? extends View>> getProblemViewClassList() {
-        return sProblemViewClassList;
-    }
 }

@@ -19,10 +19,6 @@ public class MMKV {
         return sContext.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 
-    public static MMKV defaultMMKV() {
-        return mmkvWithID("mmapdefault");
-    }
-
     public static MMKV mmkvWithID(String id) {
         if (sContext == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
@@ -38,10 +34,6 @@ public class MMKV {
         return mPrefs.edit().putInt(key, value).commit();
     }
 
-    public boolean encode(String key, long value) {
-        return mPrefs.edit().putLong(key, value).commit();
-    }
-
     public boolean encode(String key, boolean value) {
         return mPrefs.edit().putBoolean(key, value).commit();
     }
@@ -54,23 +46,12 @@ public class MMKV {
         return mPrefs.getInt(key, defaultValue);
     }
 
-    public long decodeLong(String key, long defaultValue) {
-        return mPrefs.getLong(key, defaultValue);
-    }
-
     public boolean decodeBool(String key, boolean defaultValue) {
         return mPrefs.getBoolean(key, defaultValue);
-    }
-
-    public boolean containsKey(String key) {
-        return mPrefs.contains(key);
     }
 
     public void removeValueForKey(String key) {
         mPrefs.edit().remove(key).commit();
     }
 
-    public void clearAll() {
-        mPrefs.edit().clear().commit();
-    }
 }

@@ -25,10 +25,6 @@ public class NoScrollViewPager extends ViewPager {
         this.noScroll = noScroll;
     }
 
-    public boolean isNoScroll() {
-        return noScroll;
-    }
-
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
