@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * Base of the app's dialogs: binds getLayoutId() into a window with a transparent background,
- * centred and as wide as the layout. Subclasses override isCancelable() to keep the dialog open on
+ * centred and sized by the layout. Subclasses override isCancelable() to keep the dialog open on
  * back and outside taps.
  */
 public abstract class BaseDialogFragemnt<B extends ViewDataBinding> extends DialogFragment {
@@ -42,7 +41,6 @@ public abstract class BaseDialogFragemnt<B extends ViewDataBinding> extends Dial
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(isCancelable());
         return dialog;
     }
 
@@ -50,17 +48,8 @@ public abstract class BaseDialogFragemnt<B extends ViewDataBinding> extends Dial
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        // The layout is inflated into a holder so its root keeps the width and height it declares.
-        FrameLayout holder = new FrameLayout(inflater.getContext());
-        binding = DataBindingUtil.inflate(inflater, getLayoutId(), holder, false);
-        View root = binding.getRoot();
-        ViewGroup.LayoutParams params = root.getLayoutParams();
-        FrameLayout.LayoutParams holderParams = params instanceof FrameLayout.LayoutParams
-                ? (FrameLayout.LayoutParams) params
-                : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        holderParams.gravity = Gravity.CENTER;
-        holder.addView(root, holderParams);
-        return holder;
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+        return binding.getRoot();
     }
 
     @Override
