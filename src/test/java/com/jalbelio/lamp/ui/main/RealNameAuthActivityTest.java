@@ -49,6 +49,8 @@ public class RealNameAuthActivityTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> UserCache.getInstance().getUser() != null, 10000);
+        // main's own expire popup (no VIP time) comes first, so the last dialog below is the loading one
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ExpireDialog") != null, 10000);
         GoCode.showFaceDialog(main);
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("RealNameDialog") != null, 5000);
         DialogFragment face = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("RealNameDialog");
