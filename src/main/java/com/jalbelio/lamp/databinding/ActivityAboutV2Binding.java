@@ -21,6 +21,7 @@ public class ActivityAboutV2Binding extends ViewDataBinding {
     public final RecyclerView rvAbout;
     public final TextView tvAtAgreement;
     public final TextView tvAtPrivacy;
+    public final TextView tvSave;
 
     public ActivityAboutV2Binding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -29,6 +30,7 @@ public class ActivityAboutV2Binding extends ViewDataBinding {
         rvAbout = root.findViewById(R.id.rv_about);
         tvAtAgreement = root.findViewById(R.id.tv_at_agreement);
         tvAtPrivacy = root.findViewById(R.id.tv_at_privacy);
+        tvSave = root.findViewById(R.id.tv_save);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class BuyRecordViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        // the error is shown (toast) and the screen leaves its loading state
+                        // a server error (ApiError) is shown as a toast, others only logged; the list then shows empty
                         super.onError(e);
                         buyRecordLiveData.setValue(new ArrayList<>());
                     }

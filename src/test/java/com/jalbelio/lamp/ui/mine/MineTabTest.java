@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,15 +23,16 @@ import com.jalbelio.lamp.bean.InitBean;
 import com.jalbelio.lamp.manager.AppSettings;
 import com.jalbelio.lamp.ui.account.activity.LoginActivity;
 import com.jalbelio.lamp.ui.main.fragment.MineFragment;
-import com.jalbelio.lamp.ui.mine.activity.AboutActivity;
 import com.jalbelio.lamp.ui.mine.activity.AboutV2Activity;
 import com.jalbelio.lamp.ui.mine.activity.BuyRecordActivity;
 import com.jalbelio.lamp.ui.mine.activity.MessageActivity;
+import com.jalbelio.lamp.ui.web.activity.RefundWebActivity;
 import com.jalbelio.lamp.viewmodel.message.MessageViewModel;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -158,16 +160,17 @@ public class MineTabTest extends MineTestBase {
 
     @Test
     public void aboutShowsAfterSalesOnlyWithARefundUrl() {
-        AboutActivity a = open(AboutActivity.class);
-        assertTrue(texts(a).containsAll(Arrays.asList("1.1.8", "售后服务")));
-        click(a, R.id.tv_at_custom);
-        assertEquals("客服 page/customer", nextPage());
-        click(a, R.id.tv_at_agreement);
-        assertEquals("用户协议 page/agreement", nextPage());
+        signIn("f@l.cn");
+        RecyclerView grid = openMine(null).getView().findViewById(R.id.recycler_view);
+        grid.getChildAt(2).performClick();
+        AboutV2Activity a = Robolectric.buildActivity(AboutV2Activity.class, next()).setup().get();
+        assertTrue(texts(a).contains("售后服务"));
         click(a, R.id.tv_save);
-        assertEquals("RefundWebActivity", nextClass());
+        RefundWebActivity refund = Robolectric.buildActivity(RefundWebActivity.class, next()).setup().get();
+        String url = AppSettings.getInstance().getInitBean().getRefundUrl() + AppSettings.getInstance().getSession();
+        assertEquals(url, shadowOf((WebView) refund.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         AppSettings.getInstance().setInitBean(new Gson().fromJson("{}", InitBean.class));
-        assertEquals(View.GONE, open(AboutActivity.class).findViewById(R.id.tv_save).getVisibility());
+        assertEquals(View.GONE, open(AboutV2Activity.class).findViewById(R.id.tv_save).getVisibility());
     }
 }

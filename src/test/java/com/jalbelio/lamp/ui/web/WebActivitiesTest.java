@@ -15,7 +15,7 @@ import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.bean.WebBean;
 import com.jalbelio.lamp.manager.AppSettings;
 import com.jalbelio.lamp.ui.main.BuyFragmentTest;
-import com.jalbelio.lamp.ui.mine.activity.AboutActivity;
+import com.jalbelio.lamp.ui.mine.activity.AboutV2Activity;
 import com.jalbelio.lamp.ui.web.activity.HtmlWebActivity;
 import com.jalbelio.lamp.ui.web.activity.RefundWebActivity;
 import com.jalbelio.lamp.ui.web.activity.UrlWebActivity;
@@ -37,10 +37,10 @@ public class WebActivitiesTest {
     @Rule
     public final BuyFragmentTest.Server server = new BuyFragmentTest.Server();
 
-    /** Clicks a view of the about screen; returns the intent it starts. */
+    /** Clicks a view of the about screen the 我的 tab opens; returns the intent it starts. */
     private static Intent fromAbout(int viewId) {
         BuyFragmentTest.loginAndInit();
-        Robolectric.buildActivity(AboutActivity.class).setup().get().findViewById(viewId).performClick();
+        Robolectric.buildActivity(AboutV2Activity.class).setup().get().findViewById(viewId).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 

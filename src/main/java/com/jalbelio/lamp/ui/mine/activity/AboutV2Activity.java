@@ -68,7 +68,7 @@ public class AboutV2Activity extends BaseActivity<ActivityAboutV2Binding> {
     }
 
     /**
-     * One listener is shared by the back button and the two policy links.
+     * One listener is shared by the back button, the two policy links and the after-sales entry.
      */
     private final View.OnClickListener clickListener = this::handleClick;
 
@@ -83,6 +83,10 @@ public class AboutV2Activity extends BaseActivity<ActivityAboutV2Binding> {
         binding.icBack.setOnClickListener(clickListener);
         binding.tvAtAgreement.setOnClickListener(clickListener);
         binding.tvAtPrivacy.setOnClickListener(clickListener);
+        if (ObjectUtils.isNotEmpty(AppSettings.getInstance().getInitBean().getRefundUrl())) {
+            binding.tvSave.setVisibility(View.VISIBLE);
+            binding.tvSave.setOnClickListener(clickListener);
+        }
         adapter = new AboutAdapter(aboutList);
         binding.rvAbout.setLayoutManager(new LinearLayoutManager(mActivity));
         binding.rvAbout.setAdapter(adapter);
