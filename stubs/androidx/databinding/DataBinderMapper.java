@@ -14,6 +14,9 @@ public abstract class DataBinderMapper {
     /** The layout id for a root tag "layout/<name>_0", or 0 when the tag is not one of this mapper's. */
     public abstract int getLayoutId(String tag);
 
+    /** The name of a BR id, or null when the id is not one of this mapper's. */
+    public abstract String convertBrIdToString(int localId);
+
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();
     }

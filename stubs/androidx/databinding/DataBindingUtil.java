@@ -97,5 +97,16 @@ public class DataBindingUtil {
             }
             return 0;
         }
+
+        @Override
+        public String convertBrIdToString(int localId) {
+            for (DataBinderMapper m : mMappers) {
+                String name = m.convertBrIdToString(localId);
+                if (name != null) {
+                    return name;
+                }
+            }
+            return null;
+        }
     }
 }

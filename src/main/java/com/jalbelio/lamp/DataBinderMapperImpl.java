@@ -529,6 +529,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Names a BR variable id for the runtime. No binding of this module notifies BR ids, so no id is
+   * one of ours: null lets the runtime ask the dependency mappers.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  /**
    * Held in a nested class so the map is built on the first getLayoutId call rather than when this
    * mapper is loaded. Java runs a nested class's static initializer on its first use.
    */

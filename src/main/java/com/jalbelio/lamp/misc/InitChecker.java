@@ -28,6 +28,7 @@ public class InitChecker {
 
             @Override
             public void onResponse(Call call, final Response response) {
+                response.close();
                 if (response.code() == 200) {
                     callback.onSuccess();
                 }else {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.JsonParser;
 import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.account.viewmodel.AccountLiveDataHolder;
 import com.jalbelio.lamp.common.GoCode;
@@ -27,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthActivityTest {
@@ -84,5 +89,20 @@ public class RealNameAuthActivityTest {
         assertEquals("认证成功", latestToast());
         idleUntil(() -> UserCache.getInstance().getUser() != null, 10000);
         assertEquals(1, checkAccountCode()); // no longer 10: only the (missing) VIP time stops it
+
+        // the next face-id request signs a nonce of its own
+        RealNameAuthActivity again = Robolectric.buildActivity(RealNameAuthActivity.class, next).setup().get();
+        ((EditText) again.findViewById(R.id.name_edit)).setText("张三");
+        ((EditText) again.findViewById(R.id.id_card_edit)).setText("11010519491231002X");
+        again.findViewById(R.id.check_btn).performClick();
+        idleUntil(() -> faceIdNonces().size() == 2, 10000);
+        assertNotEquals(faceIdNonces().get(0), faceIdNonces().get(1));
+    }
+
+    /** The nonces of the face-id requests, as the SDK's HTTP client logs their bodies. */
+    private static List<String> faceIdNonces() {
+        return ShadowLog.getLogsForTag("FaceHttp").stream().filter(log -> log.msg.contains("\"nonce\""))
+                .map(log -> JsonParser.parseString(log.msg).getAsJsonObject().get("nonce").getAsString())
+                .collect(Collectors.toList());
     }
 }

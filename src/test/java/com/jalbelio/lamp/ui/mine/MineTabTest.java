@@ -156,6 +156,10 @@ public class MineTabTest extends MineTestBase {
         assertEquals("隐私政策 page/privacy", nextPage());
         click(a, R.id.tv_at_agreement);
         assertEquals("用户协议 page/agreement", nextPage());
+        // the page link's row, recycled for a plain row, shows that row's value again
+        RecyclerView.ViewHolder link = rows.getChildViewHolder(rows.getChildAt(2));
+        ((RecyclerView.Adapter) rows.getAdapter()).onBindViewHolder(link, 1);
+        assertEquals(Arrays.asList("客服邮箱", "support@lamp.invalid"), TestSupport.texts(link.itemView));
     }
 
     @Test

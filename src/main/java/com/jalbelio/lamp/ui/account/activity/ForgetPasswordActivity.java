@@ -144,7 +144,11 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswordB
     private void startCountDown() {
         // 60000 ms in total, ticking every 1000 ms. The label shows whole seconds by integer
         // division, e.g. 59500 ms gives "59s后获取". Each tick disables the button again, so it stays
-        // disabled until onFinish.
+        // disabled until onFinish. A countdown still running from an earlier code is cancelled
+        // first, so onDestroy's cancel reaches the only one.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             @SuppressLint("DefaultLocale")

@@ -36,12 +36,15 @@ import d.a.a.d.r;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.UUID;
 
 public class RealNameAuthActivity extends BaseActivity<ActivityRealFaceBinding> {
 
     private String idNumber;
     private String mFaceId;
     private String mName;
+    // a fresh random nonce for each signed request: the face-id request, then the SDK login
+    private String mNonce;
     private final RealNameVerifier real = new RealNameVerifier();
     private final q httpClient = new q();
     private final String mOrderNo = CommConfig.TENCENT_RZ_ORDER;
@@ -131,24 +134,24 @@ public class RealNameAuthActivity extends BaseActivity<ActivityRealFaceBinding> 
     }
 
     private void startCloudFace(TicketBean ticketBean) {
-        String nonce = "5201483202954784562103258456SSSS";
+        mNonce = UUID.randomUUID().toString().replace("-", "");
         String version = "1.0.0";
         ArrayList<String> list = new ArrayList<>();
         list.add(AppSettings.getInstance().getInitBean().getRealAppid());
         list.add(UserCache.getInstance().getUserId());
-        list.add(nonce);
+        list.add(mNonce);
         list.add(version);
         String sign = SignUtils.sign(list, ticketBean.getTicket());
         openCloudFaceService(com.webank.facelight.f.a.d_2.GRADE, sign);
     }
 
     private void getFaceIdWithTicket(TicketBean ticketBean) {
-        String nonce = "5201483202954784562103258456SSSS";
+        mNonce = UUID.randomUUID().toString().replace("-", "");
         String version = "1.0.0";
         ArrayList<String> list = new ArrayList<>();
         list.add(AppSettings.getInstance().getInitBean().getRealAppid());
         list.add(UserCache.getInstance().getUserId());
-        list.add(nonce);
+        list.add(mNonce);
         list.add(version);
         String sign = SignUtils.sign(list, ticketBean.getTicket());
         getFaceId(sign);
@@ -161,7 +164,7 @@ public class RealNameAuthActivity extends BaseActivity<ActivityRealFaceBinding> 
         param.webankAppId = AppSettings.getInstance().getInitBean().getRealAppid();
         param.version = "1.0.0";
         param.userId = UserCache.getInstance().getUserId();
-        param.nonce = "5201483202954784562103258456SSSS";
+        param.nonce = mNonce;
         param.sign = sign;
         param.name = mName;
         param.idNo = idNumber;
@@ -226,7 +229,7 @@ public class RealNameAuthActivity extends BaseActivity<ActivityRealFaceBinding> 
 
         Bundle bundle = new Bundle();
         com.webank.facelight.c.b.a inputData = new com.webank.facelight.c.b.a(mFaceId, mOrderNo, AppSettings.getInstance().getInitBean().getRealAppid(),
-                "1.0.0", "5201483202954784562103258456SSSS",
+                "1.0.0", mNonce,
                 UserCache.getInstance().getUserId(), sign,
                 faceGrade, AppSettings.getInstance().getInitBean().getRealAppkey());
 

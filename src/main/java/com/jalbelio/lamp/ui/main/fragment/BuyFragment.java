@@ -1,6 +1,7 @@
 package com.jalbelio.lamp.ui.main.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -162,6 +163,9 @@ public class BuyFragment extends BaseFragment<FragmentBuyBinding> {
                             startActivity(intent);
                         }
                     }
+                    return true;
+                } catch (ActivityNotFoundException e) {
+                    // no app takes this scheme: the page stays, the WebView can't load it either
                     return true;
                 } catch (Exception e) {
                     return false;

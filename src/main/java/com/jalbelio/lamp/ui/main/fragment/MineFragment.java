@@ -77,7 +77,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
 
     /**
      * The banner adapter was built on mBannerList, so the list is changed in place rather than
-     * replaced. An empty result hides the banner.
+     * replaced. An empty result hides the banner; a later one with banners shows it again.
      */
     private void showBanners(BannerBean bannerBean) {
         mBannerList.clear();
@@ -86,6 +86,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         if (ObjectUtils.isEmpty(mBannerList)) {
             binding.banner.setVisibility(View.GONE);
         } else {
+            binding.banner.setVisibility(View.VISIBLE);
             binding.banner.setDatas(mBannerList);
         }
     }

@@ -46,6 +46,10 @@ public class BindEmailActivity extends BaseActivity<ActivityBindEmailBinding> {
     }
 
     private void startCountDown() {
+        // a second code sent before the first countdown ends replaces that countdown
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @SuppressLint("DefaultLocale")
             @Override
@@ -69,6 +73,15 @@ public class BindEmailActivity extends BaseActivity<ActivityBindEmailBinding> {
     @Override
     protected int getContentViewLayoutID() {
         return 2131427377;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the countdown would otherwise keep ticking into the views of the closed screen
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     private void observeVerifyResult() {

@@ -29,9 +29,11 @@ public class AboutAdapter extends BaseQuickAdapter<AboutBean, BaseDataBindingHol
             binding.executePendingBindings();
 
             // getUrl() must not be null. An empty url makes a plain row that shows its value and
-            // no arrow. Any other url shows only the arrow.
+            // no arrow. Any other url shows only the arrow. A recycled row may come with either
+            // hidden, so both are set each time.
             if (item.getUrl().isEmpty()) {
                 binding.valueText.setText(item.getValue());
+                binding.valueText.setVisibility(View.VISIBLE);
                 binding.arrowView.setVisibility(View.GONE);
             } else {
                 binding.valueText.setVisibility(View.GONE);
