@@ -50,6 +50,8 @@ public class CpnService extends VpnService {
                     .addDnsServer("114.114.114.114")
                     .addDisallowedApplication("com.jalbelio.lamp")
                     .establish();
+            // a tunnel already up is closed before the new one takes its place
+            disconnect();
             mParcelFileDescriptor = pfd;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -93,5 +95,6 @@ public class CpnService extends VpnService {
     public void onRevoke() {
         super.onRevoke();
         LogUtils.e("断开连接");
+        disconnect();
     }
 }

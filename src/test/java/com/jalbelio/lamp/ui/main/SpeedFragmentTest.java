@@ -28,7 +28,9 @@ import com.jalbelio.lamp.ui.main.activity.*;
 import com.jalbelio.lamp.ui.mode.activity.SpeedModeActivity;
 import com.jalbelio.lamp.viewmodel.message.MessageViewModel;
 import com.jalbelio.lamp.viewmodel.start.StartViewModel;
+import com.proxy.turtle.ProxyListener;
 import com.proxy.turtle.ProxyManager;
+import com.proxy.turtle.ProxyState;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -189,11 +191,24 @@ public class SpeedFragmentTest {
         tap(R.id.start);
         assertEquals(0, GlobalFlagCache.sharedCount);
         assertButton("开始", "disconnected");
+        // the proxy turning invalid once connected frees the line choice again
+        tapStartUntilConnecting();
+        idleFor(2000);
+        idleUntil(() -> GlobalFlagCache.sharedCount == 2, 10000);
+        ((ProxyListener) ReflectionHelpers.getField(ProxyManager.getInstance(), "listener")).onStateChanged(4, new ProxyState(4, "lost"));
+        toast("加速出错，请重新加速");
 
         chooseLine(0, 3); // close_vpn "1"
         tapStartUntilConnecting();
         idleFor(2000);
         assertButton("停止", "connected");
+        // the VPN consent refused: no service, the button back to start
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(app().getNextStartedService());
+        assertButton("开始", "disconnected");
+        assertEquals(0, GlobalFlagCache.sharedCount);
+        tapStartUntilConnecting();
+        idleFor(2000);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(new Intent(main, CpnService.class).setAction(CpnService.ACTION_CONNECT).filterEquals(app().getNextStartedService()));
         tap(R.id.start);

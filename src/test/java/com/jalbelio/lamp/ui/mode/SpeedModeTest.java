@@ -112,6 +112,10 @@ public class SpeedModeTest {
         search.append("x");
         idleUntil(() -> shown(list).equals("[暂无应用]"), 5000);
         search.getText().delete(3, 4);
+        idleUntil(() -> shown(list).equals("[已加速应用, Video, 未加速应用]"), 5000);
+        search.setText("Gam");
+        idleUntil(() -> shown(list).equals("[已加速应用, 未加速应用, Game]"), 5000);
+        search.setText("");
         assertEquals("[已加速应用, Video, 未加速应用, Lamp, Game]", shown(list));
     }
 }

@@ -39,7 +39,7 @@ public class LineAdapter extends BaseQuickAdapter<ServerLineBean, BaseDataBindin
             } else if (item.getDelayTime() > 300 && item.getDelayTime() <= 350) {
                 drawableNum = R.drawable.select_line_notbad;
                 colorNum = R.color.color_orange_fC;
-            } else if (item.getDelayTime() > 350 && item.getDelayTime() <= 400) {
+            } else if (item.getDelayTime() > 350) {
                 drawableNum = R.drawable.select_line_bad;
                 colorNum = R.color.color_red_ff;
             }

@@ -105,10 +105,10 @@ public class SpeedFragment extends BaseFragment<FragmentSpeedBinding> {
         if (intent != null) {
             startActivityForResult(intent, 1111);
         } else {
-            onActivityResult(0, Activity.RESULT_OK, null);
+            onActivityResult(1111, Activity.RESULT_OK, null);
         }
         // The UI and sharedCount switch to connected right away, without waiting for the service
-        // to report back.
+        // to report back; a refused consent switches them back in onActivityResult.
         GlobalFlagCache.sharedCount = 2;
         isConnect = true;
         binding.start.setText("停止");
@@ -253,6 +253,7 @@ public class SpeedFragment extends BaseFragment<FragmentSpeedBinding> {
             case 4:
                 LogUtils.e("test INVALID", stateInfo.getCode() + "   " + stateInfo.getMessage());
                 ToastUtils.showShort("加速出错，请重新加速");
+                isConnect = false;
                 connectFail();
                 break;
             case 3:
@@ -396,9 +397,12 @@ public class SpeedFragment extends BaseFragment<FragmentSpeedBinding> {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Starts CpnService with the START action.
-        if (requestCode == 1111 || resultCode == Activity.RESULT_OK) {
+        // Starts CpnService with the START action once the user consented to the VPN.
+        if (requestCode == 1111 && resultCode == Activity.RESULT_OK) {
             getActivity().startService(getServiceIntent().setAction("com.jalbelio.lamp.START"));
+        } else if (requestCode == 1111) {
+            isConnect = false;
+            connectFail();
         }
     }
 

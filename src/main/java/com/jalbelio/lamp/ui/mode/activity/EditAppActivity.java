@@ -43,6 +43,8 @@ public class EditAppActivity extends BaseActivity<ActivityEditAppBinding2> {
      * loadApps. The adapter only gets copies of it while a search is active.
      */
     private ArrayList<AppSectionBean> sectionList = new ArrayList<>();
+    /** The app list load, disposed if the screen closes before it arrives. */
+    private Disposable loadDisposable;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -75,13 +77,12 @@ public class EditAppActivity extends BaseActivity<ActivityEditAppBinding2> {
         binding.searchEditText.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters just inserted. Any edit that only deletes text
-                // restores the full list instead of refiltering.
-                if (count == 0) {
-                    // Shallow copy, so adapter edits do not reorder sectionList itself, though
-                    // both still hold the same beans.
-                    adapter.setList((List<AppSectionBean>) sectionList.clone());
-                } else {
+                // Every edit restores the full list, then filters it by the text left in the box,
+                // so a changed or shortened search is not run on the last search's result.
+                // Shallow copy, so adapter edits do not reorder sectionList itself, though both
+                // still hold the same beans.
+                adapter.setList((List<AppSectionBean>) sectionList.clone());
+                if (s.length() > 0) {
                     adapter.getFilter().filter(s);
                 }
             }
@@ -120,6 +121,14 @@ public class EditAppActivity extends BaseActivity<ActivityEditAppBinding2> {
         BusUtils.post("allowedPackages", appSectionBean);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+    }
 
     private void onBackClick(View v) {
         if (v.getId() == R.id.backButton) {
@@ -180,7 +189,7 @@ public class EditAppActivity extends BaseActivity<ActivityEditAppBinding2> {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ArrayList<AppSectionBean>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                loadDisposable = d;
             }
 
             @Override

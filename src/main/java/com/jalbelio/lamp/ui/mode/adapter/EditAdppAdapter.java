@@ -74,8 +74,8 @@ public class EditAdppAdapter extends BaseSectionQuickAdapter<AppSectionBean, Bas
 
             @Override
             protected void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
-                // The result replaces the adapter data, so the next filter searches this narrowed
-                // list.
+                // The result replaces the adapter data; EditAppActivity puts the full list back
+                // before each search.
                 setNewData((LinkedList<AppSectionBean>) filterResults.values);
                 notifyDataSetChanged();
             }
