@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.ViewUtils;
 import com.jalbelio.lamp.databinding.DialogAppUpdateBinding;
 import com.jalbelio.lamp.base.BaseDialogFragemnt;
@@ -52,8 +53,8 @@ public class UpdateDialog extends BaseDialogFragemnt<DialogAppUpdateBinding> {
                 .build();
         OkHttpClient httpClient = new OkHttpClient()
                 .newBuilder()
-                .connectTimeout(500, TimeUnit.MILLISECONDS)
-                .readTimeout(500, TimeUnit.MILLISECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
                 .build();
 
         Call call = httpClient.newCall(request);
@@ -62,15 +63,26 @@ public class UpdateDialog extends BaseDialogFragemnt<DialogAppUpdateBinding> {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 LogUtils.i("download failed");
+                mainHandler.post(this::showFailed);
             }
 
+            // A failed download leaves no partial file and gives the buttons back: update retries,
+            // cancel (when the update isn't forced) goes on.
+            private void showFailed() {
+                FileUtils.delete(new File(saveDir, fileName));
+                ToastUtils.showShort("下载失败，请重试");
+                binding.progressLayout.setVisibility(View.GONE);
+                binding.buttonLayout.setVisibility(View.VISIBLE);
+            }
+
+            // The application's context: the download may end after the dialog's activity is gone.
             private void updateProgress(int progress) {
-                binding.progressText.setText(getActivity().getResources().getString(2131689627, progress + "%"));
+                binding.progressText.setText(Utils.getApp().getResources().getString(2131689627, progress + "%"));
                 binding.progressBar.setProgress(progress);
             }
 
             private void installDownloaded(String fileDir, String fileName) {
-                installApk(getActivity(), fileDir, fileName);
+                installApk(Utils.getApp(), fileDir, fileName);
             }
 
             @Override
@@ -81,6 +93,9 @@ public class UpdateDialog extends BaseDialogFragemnt<DialogAppUpdateBinding> {
                 FileOutputStream fos = null;
                 FileUtils.createOrExistsDir(saveDir);
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     File file = new File(saveDir, fileName);
@@ -89,7 +104,8 @@ public class UpdateDialog extends BaseDialogFragemnt<DialogAppUpdateBinding> {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        // an unknown length (-1) shows no progress until the file is done
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         if (progress != lastProgress[0]) {
                             mainHandler.post(() -> updateProgress(progress));
                             lastProgress[0] = progress;
@@ -101,6 +117,7 @@ public class UpdateDialog extends BaseDialogFragemnt<DialogAppUpdateBinding> {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.e("download failed : " + e.getMessage());
+                    mainHandler.post(this::showFailed);
                 } finally {
                     if (is != null) {
                         try {

@@ -13,10 +13,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
+
+import com.jalbelio.lamp.BeeApplication;
 import com.jalbelio.lamp.R;
+import com.jalbelio.lamp.bean.CheckAppBean;
 import com.jalbelio.lamp.bean.LineBean;
 import com.jalbelio.lamp.common.CommConfig;
+import com.jalbelio.lamp.common.GoCode;
 import com.jalbelio.lamp.dialog.agreement.AgreementDialog;
 import com.jalbelio.lamp.manager.*;
 import com.jalbelio.lamp.server.ApiServer;
@@ -25,6 +31,7 @@ import com.jalbelio.lamp.ui.account.activity.LoginActivity;
 import com.jalbelio.lamp.ui.main.activity.MainActivity;
 import com.jalbelio.lamp.ui.start.activity.StartActivity;
 import com.jalbelio.lamp.update.dialog.UpdateDialog;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -33,6 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -168,5 +177,54 @@ public class StartChainTest {
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8).startsWith("Lamp 2.0.0 (20)"));
         assertEquals("下载进度：100%", ((TextView) dialog.findViewById(R.id.progress_text)).getText().toString());
+    }
+
+    /** Offers an update whose file is at url over a plain screen, storage already granted. */
+    private View offer(FragmentActivity screen, String url) {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        GoCode.updateAppDialog(screen, new Gson().fromJson("{version_code:20,force:'false',url:'" + url + "'}", CheckAppBean.class));
+        idleUntil(() -> find(screen, UpdateDialog.class) != null, 10000);
+        return find(screen, UpdateDialog.class).getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aStalledDownloadStillInstallsAfterTheScreenClosesAFailedOneGivesTheButtonsBack() throws Exception {
+        BeeApplication.initServices(); // as once the agreement was accepted
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 4096);
+            ex.getResponseBody().write(new byte[2048]);
+            ex.getResponseBody().flush();
+            if (ex.getRequestURI().getPath().equals("/stall")) {
+                try {
+                    Thread.sleep(1500);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                ex.getResponseBody().write(new byte[2048]);
+            }
+            ex.close(); // "/cut" ends the file half way
+        });
+        files.start();
+        String base = "http://127.0.0.1:" + files.getAddress().getPort();
+        File apk = new File(CommConfig.DEFAULT_SAVE_FILE_PATH, "Lamp.apk");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        offer(screen.get(), base + "/stall").findViewById(R.id.sure_text).performClick();
+        close(screen);
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+        assertEquals(4096, apk.length());
+
+        View dialog = offer(Robolectric.buildActivity(FragmentActivity.class).setup().get(), base + "/cut");
+        for (int i = 0; i < 2; i++) { // the file cut short, then no server at all
+            dialog.findViewById(R.id.sure_text).performClick();
+            assertEquals(View.GONE, dialog.findViewById(R.id.button_layout).getVisibility());
+            idleUntil(() -> dialog.findViewById(R.id.button_layout).getVisibility() == View.VISIBLE, 10000);
+            assertEquals(View.GONE, dialog.findViewById(R.id.progress_layout).getVisibility());
+            assertEquals("下载失败，请重试", latestToast());
+            assertFalse(apk.exists());
+            if (i == 0) {
+                files.stop(0);
+            }
+        }
     }
 }
