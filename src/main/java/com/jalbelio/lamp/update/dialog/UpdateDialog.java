@@ -190,6 +190,9 @@ public class UpdateDialog extends BaseDialogFragemnt<DialogAppUpdateBinding> {
                     @Override
                     public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                         ToastUtils.showShort("拒绝了权限申请");
+                        // the buttons come back, so the dialog that can't be cancelled can ask again
+                        binding.progressLayout.setVisibility(View.GONE);
+                        binding.buttonLayout.setVisibility(View.VISIBLE);
                     }
                 }).request();
     }

@@ -165,6 +165,7 @@ public class StartChainTest {
         apk.delete();
         update(dialog, false);
         assertEquals("拒绝了权限申请", latestToast());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.button_layout).getVisibility());
         assertFalse(apk.exists());
         close(start);
 
