@@ -16,7 +16,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
-
 import com.jalbelio.lamp.BeeApplication;
 import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.bean.CheckAppBean;
