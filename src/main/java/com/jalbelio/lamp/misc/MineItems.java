@@ -1,5 +1,6 @@
 package com.jalbelio.lamp.misc;
 
+import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.bean.MineBean;
 
 import java.util.ArrayList;
@@ -8,11 +9,11 @@ import java.util.List;
 public class MineItems {
     public static List<MineBean> getMineItems() {
         List<MineBean> list = new ArrayList<>();
-        list.add(new MineBean(2, 2131492906, ""));
-        list.add(new MineBean(1, 2131492907, ""));
-        list.add(new MineBean(3, 2131492900, ""));
-        list.add(new MineBean(4, 2131492902, ""));
-        list.add(new MineBean(0, 2131492901, ""));
+        list.add(new MineBean(2, R.mipmap.ic_mine_message, ""));
+        list.add(new MineBean(1, R.mipmap.ic_mine_buy_record, ""));
+        list.add(new MineBean(3, R.mipmap.ic_mine_about, ""));
+        list.add(new MineBean(4, R.mipmap.ic_mine_rate, ""));
+        list.add(new MineBean(0, R.mipmap.ic_mine_account, ""));
         return list;
     }
 }

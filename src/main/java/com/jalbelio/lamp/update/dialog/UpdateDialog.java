@@ -77,7 +77,7 @@ public class UpdateDialog extends BaseDialogFragemnt<DialogAppUpdateBinding> {
 
             // The application's context: the download may end after the dialog's activity is gone.
             private void updateProgress(int progress) {
-                binding.progressText.setText(Utils.getApp().getResources().getString(2131689627, progress + "%"));
+                binding.progressText.setText(Utils.getApp().getResources().getString(R.string.text_download_progress, progress + "%"));
                 binding.progressBar.setProgress(progress);
             }
 
@@ -212,6 +212,6 @@ public class UpdateDialog extends BaseDialogFragemnt<DialogAppUpdateBinding> {
 
     @Override
     protected int getLayoutId() {
-        return 2131427417;
+        return R.layout.dialog_app_update;
     }
 }

@@ -63,7 +63,7 @@ public class BuyFragment extends BaseFragment<FragmentBuyBinding> {
         } else if (TextUtils.equals(resultCode, "6002")) {
             ToastUtils.showShort(getActivity().getResources().getString(R.string.alipay_pay_na));
         } else if (TextUtils.equals(resultCode, "6004")) {
-            ToastUtils.showShort(getActivity().getResources().getString(2131689605));
+            ToastUtils.showShort(getActivity().getResources().getString(R.string.alipay_pay_processing));
         } else {
             ToastUtils.showShort(getActivity().getResources().getString(R.string.alipay_pay_err));
         }

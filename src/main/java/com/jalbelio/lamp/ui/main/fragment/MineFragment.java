@@ -54,13 +54,12 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
     private List<BannersBean> mBannerList = new ArrayList<>();
 
     /**
-     * The numeric case shares the action of the two named ids. All three post no_update_app with
-     * 1.
+     * The head, the name and the expiry text all post no_update_app with 1.
      */
     @SuppressLint("NonConstantResourceId")
     private final View.OnClickListener listener = view -> {
         switch (view.getId()) {
-            case 2131231054:
+            case R.id.iv_head:
             case R.id.tv_name:
             case R.id.tv_expire:
                 BusUtils.post("no_update_app", 1);

@@ -72,7 +72,7 @@ public class BindEmailActivity extends BaseActivity<ActivityBindEmailBinding> {
 
     @Override
     protected int getContentViewLayoutID() {
-        return 2131427377;
+        return R.layout.activity_bind_email;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BindEmailActivity extends BaseActivity<ActivityBindEmailBinding> {
     }
 
     private void onVerifyResult(Void bean) {
-        ToastUtils.showShort(getResources().getString(2131689623));
+        ToastUtils.showShort(getResources().getString(R.string.text_email_bound));
         viewModel.login(email,password);
     }
     private void onBindResult(LoginBean bean) {
@@ -110,7 +110,7 @@ public class BindEmailActivity extends BaseActivity<ActivityBindEmailBinding> {
         finish();
     }
     private void onCodeSent(Void bean) {
-        ToastUtils.showShort(getResources().getString(2131689626));
+        ToastUtils.showShort(getResources().getString(R.string.text_code_sent));
         startCountDown();
     }
 
@@ -119,7 +119,7 @@ public class BindEmailActivity extends BaseActivity<ActivityBindEmailBinding> {
             return;
         }
         switch (view.getId()) {
-            case 2131231360: // get verification code
+            case R.id.tv_get_code: // get verification code
                 email = binding.etEmail.getText().toString();
                 if (ObjectUtils.isEmpty(email)) {
                     ToastUtils.showShort("请输入邮箱");
@@ -127,7 +127,7 @@ public class BindEmailActivity extends BaseActivity<ActivityBindEmailBinding> {
                 }
                 viewModel.changePassword("change_bind", email);
                 break;
-            case 2131231063: // back
+            case R.id.iv_back: // back
                 finish();
                 break;
             case R.id.tv_submit: // submit
@@ -148,7 +148,7 @@ public class BindEmailActivity extends BaseActivity<ActivityBindEmailBinding> {
                 }
                 viewModel.bindEmail(verifyCode,email,password);
                 break;
-            case 2131231041: // toggle password visibility
+            case R.id.iv_password_eye: // toggle password visibility
                 passwordVisible = !passwordVisible;
                 binding.ivPasswordEye.setSelected(passwordVisible);
                 binding.etPassword.setTransformationMethod(passwordVisible ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());

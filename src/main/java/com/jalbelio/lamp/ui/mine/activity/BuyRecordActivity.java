@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.databinding.ActivityBuyRecordBinding;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.bean.BuyRecordBean;
@@ -36,7 +37,7 @@ public class BuyRecordActivity extends BaseActivity<ActivityBuyRecordBinding> {
         adapter = new BuyRecordAdapter(records);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         binding.recyclerView.setAdapter(adapter);
-        adapter.addChildClickViewIds(2131231058);
+        adapter.addChildClickViewIds(R.id.iv_renew);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         startProgressDialog(true);
         viewModel.loadBuyRecords();
@@ -49,7 +50,7 @@ public class BuyRecordActivity extends BaseActivity<ActivityBuyRecordBinding> {
 
     @Override
     protected int getContentViewLayoutID() {
-        return 2131427378;
+        return R.layout.activity_buy_record;
     }
 
     private void onRecordsLoaded(List<BuyRecordBean> bean) {
@@ -72,10 +73,10 @@ public class BuyRecordActivity extends BaseActivity<ActivityBuyRecordBinding> {
 
     private void onClick(View v) {
         switch (v.getId()) {
-            case 2131231063: // back
+            case R.id.iv_back: // back
                 finish();
                 break;
-            case 2131231391: // go to mall from the empty view
+            case R.id.tv_go_mall: // go to mall from the empty view
                 BusUtils.post("no_update_app",1);
                 finish();
                 break;
@@ -83,8 +84,8 @@ public class BuyRecordActivity extends BaseActivity<ActivityBuyRecordBinding> {
     }
 
     private void showEmptyView() {
-        View emptyView = getLayoutInflater().inflate(2131427438, null, false);
-        emptyView.findViewById(2131231391).setOnClickListener(clickListener);
+        View emptyView = getLayoutInflater().inflate(R.layout.layout_empty_buy_record, null, false);
+        emptyView.findViewById(R.id.tv_go_mall).setOnClickListener(clickListener);
         adapter.setEmptyView(emptyView);
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.DebouncingUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.account.viewmodel.AccountLiveDataHolder;
 import com.jalbelio.lamp.databinding.ActivityConfirmCancellationBinding;
 import com.jalbelio.lamp.base.BaseActivity;
@@ -33,25 +34,25 @@ public class ConfirmCancellationActivity extends BaseActivity<ActivityConfirmCan
 
     @Override
     protected int getContentViewLayoutID() {
-        return 2131427379;
+        return R.layout.activity_confirm_cancellation;
     }
     private void onClick(View v) {
         if (!DebouncingUtils.isValid(v, 1000)) {
             return;
         }
         switch (v.getId()) {
-            case 2131231063: // back
-            case 2131231362: // cancel
+            case R.id.iv_back: // back
+            case R.id.tv_cancel: // cancel
             finish();
                 break;
-            case 2131231388: // confirm cancellation
+            case R.id.tv_confirm: // confirm cancellation
             if (!binding.cbAgree.isChecked()){
                 ToastUtils.showShort("请先同意注销协议");
                 return;
             }
             viewModel.logout();
                 break;
-            case 2131231416: // cancellation agreement
+            case R.id.tv_agreement: // cancellation agreement
                 UrlWebActivity.start(mActivity,new WebBean("账号注销协议",
                         AppSettings.getInstance().getInitBean().getLogOffBean().getPolicy()));
                 break;

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.BarUtils;
+import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.databinding.ActivityMessageBinding;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.bean.ListBean;
@@ -34,7 +35,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> {
         adapter = new MessageAdapter(messages);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         binding.recyclerView.setAdapter(adapter);
-        adapter.setEmptyView(2131427441);
+        adapter.setEmptyView(R.layout.layout_empty_message);
         viewModel.loadMessages();
         observeMessages();
     }
@@ -49,7 +50,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> {
 
     private void onClick(View v) {
         switch (v.getId()) {
-            case 2131231063: // back
+            case R.id.iv_back: // back
                 finish();
                 break;
         }
@@ -57,7 +58,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> {
 
     @Override
     protected int getContentViewLayoutID() {
-        return 2131427387;
+        return R.layout.activity_message;
     }
 
     public static void start(Activity activity) {

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.DebouncingUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.account.viewmodel.AccountLiveDataHolder;
 import com.jalbelio.lamp.databinding.ActivityModifyPasswordBinding;
 import com.jalbelio.lamp.base.BaseActivity;
@@ -40,7 +41,7 @@ public class ModifyPassowrdActivity extends BaseActivity<ActivityModifyPasswordB
 
     @Override
     protected int getContentViewLayoutID() {
-        return 2131427388;
+        return R.layout.activity_modify_password;
     }
 
     private void onClick(View v) {
@@ -48,7 +49,7 @@ public class ModifyPassowrdActivity extends BaseActivity<ActivityModifyPasswordB
             return;
         }
         switch (v.getId()) {
-            case 2131231385: // submit
+            case R.id.tv_submit: // submit
                 newPassword = binding.etNewPassword.getText().toString();
                 oldPassword = binding.etOldPassword.getText().toString();
                 if (ObjectUtils.isEmpty(oldPassword)){
@@ -61,16 +62,16 @@ public class ModifyPassowrdActivity extends BaseActivity<ActivityModifyPasswordB
                 }
                 viewModel.resetPassword(oldPassword,newPassword);
                 break;
-            case 2131231063: // back
+            case R.id.iv_back: // back
                 finish();
                 break;
-            case 2131231055: // toggle new password visibility
+            case R.id.iv_new_password_eye: // toggle new password visibility
                 newPasswordVisible = !newPasswordVisible;
                 binding.ivNewPasswordEye.setSelected(newPasswordVisible);
                 binding.etNewPassword.setTransformationMethod(newPasswordVisible ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
                 binding.etNewPassword.setSelection(binding.etNewPassword.getText().toString().length());
                 break;
-            case 2131231056: // toggle old password visibility
+            case R.id.iv_old_password_eye: // toggle old password visibility
                 oldPasswordVisible = !oldPasswordVisible;
                 binding.ivOldPasswordEye.setSelected(oldPasswordVisible);
                 binding.etOldPassword.setTransformationMethod(oldPasswordVisible ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
@@ -84,7 +85,7 @@ public class ModifyPassowrdActivity extends BaseActivity<ActivityModifyPasswordB
     }
     private void onPasswordChanged(Void bean) {
         AppSettings.getInstance().setPassword(newPassword);
-        ToastUtils.showShort(getResources().getString(2131689625));
+        ToastUtils.showShort(getResources().getString(R.string.text_password_changed));
         finish();
     }
     public static void start(Activity activity) {
