@@ -9,9 +9,9 @@ public class GlobalFlagCache extends MmkvStore {
     private static final String KEY_GLOBAL = "is_global";
 
     /** Connection state: 0 disconnected, 1 connecting, 2 connected, 3 disconnecting, 4 invalid. */
-    public static int sharedCount = 0;
+    public static int connectState = 0;
     /** The sn of the selected line. */
-    public static String sharedText = "";
+    public static String selectedLineSn = "";
 
     private static final GlobalFlagCache INSTANCE = new GlobalFlagCache();
 

@@ -55,17 +55,17 @@ public class MainActivityTest {
             assertEquals(1, pager.getCurrentItem());
             assertEquals(1, tabs.getCurrentTab());
 
-            GlobalFlagCache.sharedCount = 2;
+            GlobalFlagCache.connectState = 2;
             assertTrue(back(main));
             Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
             assertNotEquals("再按一次退出", latestToast());
-            GlobalFlagCache.sharedCount = 0;
+            GlobalFlagCache.connectState = 0;
             assertFalse(exits(() -> back(main)));
             assertEquals("再按一次退出", latestToast());
             assertTrue(exits(() -> back(main)));
         } finally {
-            GlobalFlagCache.sharedCount = 0;
+            GlobalFlagCache.connectState = 0;
             controller.pause().stop().destroy();
             AppRun.stop(server);
         }

@@ -55,8 +55,8 @@ public class SpeedFragmentTest {
         server = new ApiServer("127.0.0.1", 0);
         server.start();
         DomainManager.getInstance().setApiUrl(server.getBaseUrl());
-        GlobalFlagCache.sharedCount = 0;
-        GlobalFlagCache.sharedText = "";
+        GlobalFlagCache.connectState = 0;
+        GlobalFlagCache.selectedLineSn = "";
         Map<?, ?> bus = ReflectionHelpers.getField(LiveDataBus.get(), "bus");
         bus.remove("select_line");
         bus.remove("is_global");
@@ -179,7 +179,7 @@ public class SpeedFragmentTest {
         assertEquals("日本 影音 01", text(R.id.now_line));
         tapStartUntilConnecting();
         idleFor(2000);
-        idleUntil(() -> GlobalFlagCache.sharedCount == 2, 10000);
+        idleUntil(() -> GlobalFlagCache.connectState == 2, 10000);
         assertButton("停止", "connected");
         assertTrue(text(R.id.tv_up_speed).matches("[23]\\d") && text(R.id.tv_down_speed).matches("[78]\\d"));
         assertEquals("com.b.game", ProxyManager.getInstance().getAllowedPackages());
@@ -189,12 +189,12 @@ public class SpeedFragmentTest {
         toast("请先断开连接");
         assertNull(app().getNextStartedActivity());
         tap(R.id.start);
-        assertEquals(0, GlobalFlagCache.sharedCount);
+        assertEquals(0, GlobalFlagCache.connectState);
         assertButton("开始", "disconnected");
         // the proxy turning invalid once connected frees the line choice again
         tapStartUntilConnecting();
         idleFor(2000);
-        idleUntil(() -> GlobalFlagCache.sharedCount == 2, 10000);
+        idleUntil(() -> GlobalFlagCache.connectState == 2, 10000);
         ((ProxyListener) ReflectionHelpers.getField(ProxyManager.getInstance(), "listener")).onStateChanged(4, new ProxyState(4, "lost"));
         toast("加速出错，请重新加速");
 
@@ -206,14 +206,14 @@ public class SpeedFragmentTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertNull(app().getNextStartedService());
         assertButton("开始", "disconnected");
-        assertEquals(0, GlobalFlagCache.sharedCount);
+        assertEquals(0, GlobalFlagCache.connectState);
         tapStartUntilConnecting();
         idleFor(2000);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(new Intent(main, CpnService.class).setAction(CpnService.ACTION_CONNECT).filterEquals(app().getNextStartedService()));
         tap(R.id.start);
         assertButton("开始", "disconnected");
-        assertEquals(0, GlobalFlagCache.sharedCount);
+        assertEquals(0, GlobalFlagCache.connectState);
         idleUntil(() -> app().peekNextStartedService() != null, 5000);
         assertEquals(CpnService.ACTION_DISCONNECT, app().getNextStartedService().getAction());
     }
@@ -267,10 +267,10 @@ public class SpeedFragmentTest {
         server.grantVip(account, 5);
         tapStartUntilConnecting();
         idleFor(2000);
-        idleUntil(() -> GlobalFlagCache.sharedCount == 2, 10000);
+        idleUntil(() -> GlobalFlagCache.connectState == 2, 10000);
         assertEquals("com.jalbelio.lamp,com.tencent.mm,com.eg.android.AlipayGphone", ProxyManager.getInstance().getDisAllowedPackages());
         idleFor(3500);
-        assertEquals(0, GlobalFlagCache.sharedCount);
+        assertEquals(0, GlobalFlagCache.connectState);
         assertButton("开始", "disconnected");
 
         server.grantVip(account, 3600);
@@ -285,12 +285,12 @@ public class SpeedFragmentTest {
         tapStartUntilConnecting();
         synchronized (server) { // the proxy end can't check the password: the connection stalls at state 1
             idleFor(2000);
-            idleUntil(() -> GlobalFlagCache.sharedCount == 1, 10000);
+            idleUntil(() -> GlobalFlagCache.connectState == 1, 10000);
             idleFor(14000);
             assertEquals("连接中...", text(R.id.start));
             idleFor(1000);
             assertButton("开始", "disconnected");
-            assertEquals(0, GlobalFlagCache.sharedCount);
+            assertEquals(0, GlobalFlagCache.connectState);
         }
     }
 

@@ -48,11 +48,11 @@ public class AccountScreensTest extends MineTestBase {
         assertEquals("BindEmailActivity", nextClass());
         click(a, R.id.tv_log_off);
         assertEquals("ApplyCancellationActivity", nextClass());
-        GlobalFlagCache.sharedCount = 2;
+        GlobalFlagCache.connectState = 2;
         click(a, R.id.tv_at_logout);
         assertEquals("请先断开加速", latestToast());
         assertTrue(AppSettings.getInstance().isLoggedIn());
-        GlobalFlagCache.sharedCount = 0;
+        GlobalFlagCache.connectState = 0;
         click(a, R.id.tv_at_logout);
         assertEquals("LoginActivity", nextClass());
         assertTrue(a.isFinishing());

@@ -49,7 +49,7 @@ abstract class MineTestBase {
         DomainManager.getInstance().setApiUrl(server.getBaseUrl());
         AppSettings.getInstance().setAgreement(true);
         BeeApplication.initServices();
-        GlobalFlagCache.sharedCount = 0;
+        GlobalFlagCache.connectState = 0;
         loadInit();
     }
 

@@ -25,8 +25,8 @@ public class LineAdapter extends BaseQuickAdapter<ServerLineBean, BaseDataBindin
             itemBinding.setItem(item);
             itemBinding.executePendingBindings();
             LogUtils.e("snk", item.getSn());
-            itemBinding.itemLayout.setSelected(item.getSn().equals(GlobalFlagCache.sharedText));
-            itemBinding.selectImg.setSelected(item.getSn().equals(GlobalFlagCache.sharedText));
+            itemBinding.itemLayout.setSelected(item.getSn().equals(GlobalFlagCache.selectedLineSn));
+            itemBinding.selectImg.setSelected(item.getSn().equals(GlobalFlagCache.selectedLineSn));
             itemBinding.delayText.setText(String.valueOf(item.getDelayTime()));
             int colorNum = R.color.color_green_63;
             int drawableNum = R.drawable.select_line_best;

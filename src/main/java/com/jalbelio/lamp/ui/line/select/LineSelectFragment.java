@@ -31,7 +31,7 @@ public class LineSelectFragment extends BaseFragment<FragmentLineBinding> {
         }
         // The shared sn is set before the post, so listeners reacting to "select_line" already see
         // it.
-        GlobalFlagCache.sharedText = adapter.getData().get(position).getSn();
+        GlobalFlagCache.selectedLineSn = adapter.getData().get(position).getSn();
         LiveDataBus.get().with("select_line").postValue(adapter.getData().get(position));
         // The activity is closed right away. postValue delivers the line later on the main thread
         // to whoever observes it.

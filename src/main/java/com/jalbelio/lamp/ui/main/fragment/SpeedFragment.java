@@ -44,7 +44,7 @@ import java.util.Random;
 
 /**
  * Home speed screen. It connects either through CpnService (when the account's closeVpn is "1") or
- * through ProxyManager, and keeps GlobalFlagCache.sharedCount in step so other screens can read
+ * through ProxyManager, and keeps GlobalFlagCache.connectState in step so other screens can read
  * the connection state.
  */
 public class SpeedFragment extends BaseFragment<FragmentSpeedBinding> {
@@ -90,7 +90,7 @@ public class SpeedFragment extends BaseFragment<FragmentSpeedBinding> {
      * stopping.
      */
     private void connectFail() {
-        GlobalFlagCache.sharedCount = 0;
+        GlobalFlagCache.connectState = 0;
         binding.start.setText("开始");
         binding.start.setVisibility(View.VISIBLE);
         setDisConnected();
@@ -107,9 +107,9 @@ public class SpeedFragment extends BaseFragment<FragmentSpeedBinding> {
         } else {
             onActivityResult(1111, Activity.RESULT_OK, null);
         }
-        // The UI and sharedCount switch to connected right away, without waiting for the service
+        // The UI and connectState switch to connected right away, without waiting for the service
         // to report back; a refused consent switches them back in onActivityResult.
-        GlobalFlagCache.sharedCount = 2;
+        GlobalFlagCache.connectState = 2;
         isConnect = true;
         binding.start.setText("停止");
         binding.start.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class SpeedFragment extends BaseFragment<FragmentSpeedBinding> {
                 }
                 // State 0 means idle, so the tap checks the account for the selected line. Any
                 // other state is treated as a stop request.
-                if (GlobalFlagCache.sharedCount == 0) {
+                if (GlobalFlagCache.connectState == 0) {
                     if (ObjectUtils.isEmpty(mLine)) {
                         ToastUtils.showShort("请选择线路");
                         return;
@@ -236,7 +236,7 @@ public class SpeedFragment extends BaseFragment<FragmentSpeedBinding> {
     // States: 0 disconnected, 1 connecting, 2 connected, 3 disconnecting, 4 invalid
     private void onProxyStateChanged(int state, ProxyState stateInfo) {
         // The raw state is stored before handling. AccountInfoActivity blocks logout on 2.
-        GlobalFlagCache.sharedCount = state;
+        GlobalFlagCache.connectState = state;
         switch (state) {
             case 2:
                 isConnect = true;
@@ -364,7 +364,7 @@ public class SpeedFragment extends BaseFragment<FragmentSpeedBinding> {
      * Called 15 s after startNineProxy. Any state other than connected counts as a failed attempt.
      */
     private void checkConnectTimeout() {
-        if (GlobalFlagCache.sharedCount != 2) {
+        if (GlobalFlagCache.connectState != 2) {
             connectFail();
         }
     }

@@ -41,7 +41,7 @@ public class AccountInfoActivity extends BaseActivity<ActivityAccountInfoBinding
                 break;
             case R.id.tv_at_logout:
                 // 退出登录
-                if (GlobalFlagCache.sharedCount == 2) {
+                if (GlobalFlagCache.connectState == 2) {
                     ToastUtils.showShort("请先断开加速");
                     return;
                 }
