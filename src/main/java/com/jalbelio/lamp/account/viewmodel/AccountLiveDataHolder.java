@@ -13,12 +13,12 @@ public class AccountLiveDataHolder extends BaseViewModelHolder<AccountViewModel>
     public MutableLiveData<LoginBean> tokenLoginLiveData;
     //login
     public MutableLiveData<LoginBean> loginLiveData;
-    // change password
-    public MutableLiveData<Void> changePasswordLiveData;
     // send code
     public MutableLiveData<Void> sendCodeLiveData;
-    //check code
-    public MutableLiveData<Void> verifyCodeLiveData;
+    // reset password
+    public MutableLiveData<Void> resetPasswordLiveData;
+    //register
+    public MutableLiveData<Void> registerLiveData;
     //load user info
     public MutableLiveData<UserBean> userInfoLiveData;
     //vip
@@ -27,20 +27,20 @@ public class AccountLiveDataHolder extends BaseViewModelHolder<AccountViewModel>
     public MutableLiveData<ApiError> errorLiveData;
     // bind email
     public MutableLiveData<Void> bindEmailLiveData;
-    // reset password
-    public MutableLiveData<Void> resetPasswordLiveData;
+    // change password
+    public MutableLiveData<Void> changePasswordLiveData;
 
     public AccountLiveDataHolder() {
         loginLiveData = viewModel.loginLiveData;
         tokenLoginLiveData = viewModel.tokenLoginLiveData;
-        verifyCodeLiveData = viewModel.verifyCodeLiveData;
-        changePasswordLiveData = viewModel.changePasswordLiveData;
+        registerLiveData = viewModel.registerLiveData;
         sendCodeLiveData = viewModel.sendCodeLiveData;
+        resetPasswordLiveData = viewModel.resetPasswordLiveData;
         userInfoLiveData = viewModel.userInfoLiveData;
         vipTimeLiveData = viewModel.vipTimeLiveData;
         errorLiveData = viewModel.errorLiveData;
         bindEmailLiveData = viewModel.bindEmailLiveData;
-        resetPasswordLiveData = viewModel.resetPasswordLiveData;
+        changePasswordLiveData = viewModel.changePasswordLiveData;
     }
 
     @Override
@@ -52,24 +52,24 @@ public class AccountLiveDataHolder extends BaseViewModelHolder<AccountViewModel>
         viewModel.login(email, password);
     }
 
-    public void verifyCode(String code, String email) {
-        viewModel.verifyCode(code, email);
+    public void register(String email, String password) {
+        viewModel.register(email, password);
     }
 
-    public void changePassword(String oldPassword, String newPassword) {
-        viewModel.changePassword(oldPassword, newPassword);
+    public void sendCode(String type, String email) {
+        viewModel.sendCode(type, email);
     }
 
     public void loadUserInfo() {
         viewModel.loadUserInfo();
     }
 
-    public void sendEmailCode(String email, String language, String type) {
-        viewModel.sendEmailCode(email, language, type);
+    public void resetPassword(String code, String email, String password) {
+        viewModel.resetPassword(code, email, password);
     }
 
-    public void resetPassword(String code, String newPassword) {
-        viewModel.resetPassword(code, newPassword);
+    public void changePassword(String oldPassword, String newPassword) {
+        viewModel.changePassword(oldPassword, newPassword);
     }
 
     public void loadVipTime(String uid) {
@@ -80,8 +80,8 @@ public class AccountLiveDataHolder extends BaseViewModelHolder<AccountViewModel>
         viewModel.logout();
     }
 
-    public void bindEmail(String email, String code, String password) {
-        viewModel.bindEmail(email, code, password);
+    public void bindEmail(String code, String email, String password) {
+        viewModel.bindEmail(code, email, password);
     }
 
     public void loginWithToken() {

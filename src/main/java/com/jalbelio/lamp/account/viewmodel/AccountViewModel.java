@@ -24,41 +24,40 @@ import io.reactivex.schedulers.Schedulers;
 public class AccountViewModel extends BaseViewModel {
     //login
     public MutableLiveData<LoginBean> loginLiveData = new MutableLiveData<>();
-    // change password
-    public MutableLiveData<Void> changePasswordLiveData;
     // send code
     public MutableLiveData<Void> sendCodeLiveData;
+    // reset password
+    public MutableLiveData<Void> resetPasswordLiveData;
     // bind email
     public MutableLiveData<Void> bindEmailLiveData;
-    // change password-2
-    public MutableLiveData<Void> resetPasswordLiveData;
+    // change password
+    public MutableLiveData<Void> changePasswordLiveData;
     //load user info
     public MutableLiveData<UserBean> userInfoLiveData;
     //vip
     public MutableLiveData<VipTimeBean> vipTimeLiveData;
     //token-login
     public MutableLiveData<LoginBean> tokenLoginLiveData = new MutableLiveData<>();
-    //checkcode
-    public MutableLiveData<Void> verifyCodeLiveData;
+    //register
+    public MutableLiveData<Void> registerLiveData;
 
     //error
     public MutableLiveData<ApiError> errorLiveData;
 
     public AccountViewModel() {
-        new MutableLiveData<>();
-        verifyCodeLiveData = new MutableLiveData<>();
-        changePasswordLiveData = new MutableLiveData<>();
+        registerLiveData = new MutableLiveData<>();
         sendCodeLiveData = new MutableLiveData<>();
-        bindEmailLiveData = new MutableLiveData<>();
         resetPasswordLiveData = new MutableLiveData<>();
+        bindEmailLiveData = new MutableLiveData<>();
+        changePasswordLiveData = new MutableLiveData<>();
         userInfoLiveData = new MutableLiveData<>();
         vipTimeLiveData = new MutableLiveData<>();
         errorLiveData = new MutableLiveData<>();
     }
 
-    public void sendEmailCode(String email, String language, String type) {
+    public void resetPassword(String code, String email, String password) {
         UserApi.Factory.create()
-                .resetPassword(email, language, type)
+                .resetPassword(code, email, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulerTransformer.create())
@@ -69,14 +68,14 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onData(Void data) {
-                        sendCodeLiveData.setValue(data);
+                        resetPasswordLiveData.setValue(data);
                     }
                 });
     }
 
-    public void verifyCode(String code, String email) {
+    public void register(String email, String password) {
         AccountApi.Factory.create()
-                .register(code, email)
+                .register(email, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulerTransformer.create())
@@ -88,14 +87,14 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onData(Void data) {
-                        verifyCodeLiveData.setValue(data);
+                        registerLiveData.setValue(data);
                     }
                 });
     }
 
-    public void bindEmail(String email, String code, String password) {
+    public void bindEmail(String code, String email, String password) {
         UserApi.Factory.create()
-                .bindAccount(email, code, password, "bindEmail")
+                .bindAccount(code, email, password, "bindEmail")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulerTransformer.create())
@@ -169,7 +168,7 @@ public class AccountViewModel extends BaseViewModel {
                 .login(email, password,
                         AppSettings.getInstance().getUmengToken())
                 .subscribeOn(Schedulers.io())
-                .observeOn(((AndroidSchedulers) null).mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulerTransformer.create())
                 .subscribe(new BaseObserver<LoginBean>() {
                     @Override
@@ -196,9 +195,9 @@ public class AccountViewModel extends BaseViewModel {
                 });
     }
 
-    public void changePassword(String oldPassword, String newPassword) {
+    public void sendCode(String type, String email) {
         AccountApi.Factory.create()
-                .getCode(oldPassword, newPassword)
+                .getCode(type, email)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulerTransformer.create())
@@ -210,7 +209,7 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onData(Void data) {
-                        changePasswordLiveData.setValue(data);
+                        sendCodeLiveData.setValue(data);
                     }
                 });
     }
@@ -235,9 +234,9 @@ public class AccountViewModel extends BaseViewModel {
                 });
     }
 
-    public void resetPassword(String code, String newPassword) {
+    public void changePassword(String oldPassword, String newPassword) {
         UserApi.Factory.create()
-                .changePassword(code, newPassword)
+                .changePassword(oldPassword, newPassword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxSchedulerTransformer.create())
@@ -249,7 +248,7 @@ public class AccountViewModel extends BaseViewModel {
 
                     @Override
                     public void onData(Void data) {
-                        resetPasswordLiveData.setValue(data);
+                        changePasswordLiveData.setValue(data);
                     }
                 });
     }

@@ -69,8 +69,8 @@ abstract class MineTestBase {
 
     void register(String email) {
         boolean[] done = {false};
-        account.verifyCodeLiveData.observeForever(v -> done[0] = true);
-        account.verifyCode(email, "pw1");
+        account.registerLiveData.observeForever(v -> done[0] = true);
+        account.register(email, "pw1");
         idleUntil(() -> done[0], T);
     }
 

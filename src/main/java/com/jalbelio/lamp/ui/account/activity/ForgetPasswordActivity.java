@@ -40,8 +40,8 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswordB
      * 观察结果
      */
     private void observeResetSuccess() {
-        // A value on sendCodeLiveData is handled as a finished reset: toast, then close the page.
-        viewModel.sendCodeLiveData.observe(this, unused -> {
+        // A finished reset: toast, then close the page.
+        viewModel.resetPasswordLiveData.observe(this, unused -> {
             onResetSuccess(unused);
 
         });
@@ -51,9 +51,8 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswordB
      * 观察结果
      */
     private void observeCodeSent() {
-        // A value on changePasswordLiveData is handled as a sent code and starts the 60 s
-        // countdown.
-        viewModel.changePasswordLiveData.observe(this, unused -> {
+        // A sent code starts the 60 s countdown.
+        viewModel.sendCodeLiveData.observe(this, unused -> {
             onCodeSent(unused);
         });
 
@@ -112,7 +111,7 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswordB
                     return;
                 }
                 //调用发送验证码接口
-                viewModel.changePassword("reset_pass", email);
+                viewModel.sendCode("reset_pass", email);
                 break;
             case R.id.tv_reset:
                 email = binding.etEmail.getText().toString();
@@ -133,7 +132,7 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswordB
                     return;
                 }
                 //调用重置密码接口
-                viewModel.sendEmailCode(verificationCode, email, password);
+                viewModel.resetPassword(verificationCode, email, password);
                 break;
         }
     }

@@ -48,7 +48,7 @@ public class RegistActivity extends BaseActivity<ActivityRegistBinding> {
      * 观察注册成功
      */
     private void observeRegisterSuccess() {
-        viewModel.verifyCodeLiveData.observe(this, unused -> onRegisterSuccess(unused));
+        viewModel.registerLiveData.observe(this, unused -> onRegisterSuccess(unused));
     }
 
     /**
@@ -82,8 +82,8 @@ public class RegistActivity extends BaseActivity<ActivityRegistBinding> {
             case R.id.tv_sign_up:
                 email = binding.etEmail.getText().toString();
                 password = binding.etPassword.getText().toString();
-                // Only emptiness is checked. The first empty field shows its toast, and verifyCode
-                // is not called.
+                // Only emptiness is checked. The first empty field shows its toast, and register is
+                // not called.
                 if (ObjectUtils.isEmpty(email)) {
                     ToastUtils.showShort("请输入邮箱");
                     return;
@@ -92,7 +92,7 @@ public class RegistActivity extends BaseActivity<ActivityRegistBinding> {
                     ToastUtils.showShort("请输入密码");
                     return;
                 }
-                viewModel.verifyCode(email, password);
+                viewModel.register(email, password);
                 break;
             case R.id.iv_regist_see:
                 passwordVisible = !passwordVisible;

@@ -92,7 +92,7 @@ public class BindEmailActivity extends BaseActivity<ActivityBindEmailBinding> {
         viewModel.loginLiveData.observe(this, this::onBindResult);
     }
     private void observeCodeResult() {
-        viewModel.changePasswordLiveData.observe(this, this::onCodeSent);
+        viewModel.sendCodeLiveData.observe(this, this::onCodeSent);
     }
 
 
@@ -125,7 +125,7 @@ public class BindEmailActivity extends BaseActivity<ActivityBindEmailBinding> {
                     ToastUtils.showShort("请输入邮箱");
                     return;
                 }
-                viewModel.changePassword("change_bind", email);
+                viewModel.sendCode("change_bind", email);
                 break;
             case R.id.iv_back: // back
                 finish();

@@ -60,7 +60,7 @@ public class ModifyPassowrdActivity extends BaseActivity<ActivityModifyPasswordB
                     ToastUtils.showShort("请输入新密码");
                     return;
                 }
-                viewModel.resetPassword(oldPassword,newPassword);
+                viewModel.changePassword(oldPassword,newPassword);
                 break;
             case R.id.iv_back: // back
                 finish();
@@ -81,7 +81,7 @@ public class ModifyPassowrdActivity extends BaseActivity<ActivityModifyPasswordB
     }
 
     private void observePasswordResult() {
-        viewModel.resetPasswordLiveData.observe(this, this::onPasswordChanged);
+        viewModel.changePasswordLiveData.observe(this, this::onPasswordChanged);
     }
     private void onPasswordChanged(Void bean) {
         AppSettings.getInstance().setPassword(newPassword);
