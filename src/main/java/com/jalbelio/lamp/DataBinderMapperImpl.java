@@ -14,7 +14,7 @@ import com.jalbelio.lamp.databinding.ActivityApplyCancellationBinding;
 import com.jalbelio.lamp.databinding.ActivityBindEmailBinding;
 import com.jalbelio.lamp.databinding.ActivityBuyRecordBinding;
 import com.jalbelio.lamp.databinding.ActivityConfirmCancellationBinding;
-import com.jalbelio.lamp.databinding.ActivityEditAppBinding2;
+import com.jalbelio.lamp.databinding.ActivityEditAppBinding;
 import com.jalbelio.lamp.databinding.ActivityForgetPasswordBinding;
 import com.jalbelio.lamp.databinding.ActivityLineBinding;
 import com.jalbelio.lamp.databinding.ActivityLoginBinding;
@@ -275,11 +275,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_confirm_cancellation is invalid. Received: " + tag);
         }
-        // The layout activity_edit_app is bound by ActivityEditAppBinding2, not by a class named
-        // after the layout. Renaming either side means changing this case.
         case  LAYOUT_ACTIVITYEDITAPP: {
           if ("layout/activity_edit_app_0".equals(tag)) {
-            return new ActivityEditAppBinding2(bindingComponent, view);
+            return new ActivityEditAppBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_edit_app is invalid. Received: " + tag);
         }

@@ -18,7 +18,7 @@ import com.jalbelio.lamp.R;
 import com.jalbelio.lamp.base.BaseActivity;
 import com.jalbelio.lamp.bean.AppBean;
 import com.jalbelio.lamp.bean.AppSectionBean;
-import com.jalbelio.lamp.databinding.ActivityEditAppBinding2;
+import com.jalbelio.lamp.databinding.ActivityEditAppBinding;
 import com.jalbelio.lamp.manager.AppSettings;
 import com.jalbelio.lamp.ui.mode.adapter.EditAdppAdapter;
 import com.jalbelio.lamp.misc.EmptyTextWatcher;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("rawtypes")
-public class EditAppActivity extends BaseActivity<ActivityEditAppBinding2> {
+public class EditAppActivity extends BaseActivity<ActivityEditAppBinding> {
 
     private EditAdppAdapter adapter;
     /**

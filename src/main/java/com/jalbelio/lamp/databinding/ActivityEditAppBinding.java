@@ -13,16 +13,15 @@ import com.jalbelio.lamp.R;
 
 /**
  * Binding for R.layout.activity_edit_app.
- * Named with the suffix 2, as DataBinderMapperImpl names it.
  */
-public class ActivityEditAppBinding2 extends ViewDataBinding {
+public class ActivityEditAppBinding extends ViewDataBinding {
 
     public final RelativeLayout titleBar;
     public final ImageView backButton;
     public final EditText searchEditText;
     public final RecyclerView recyclerView;
 
-    public ActivityEditAppBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityEditAppBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         titleBar = root.findViewById(R.id.title_bar);
         backButton = root.findViewById(R.id.backButton);
