@@ -47,16 +47,16 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
      */
     private CharSequence linkifyAgreements(String agreement, List<String> links) {
         if (TextUtils.isEmpty(agreement)) {
-            return ("");
+            return "";
         }
-        SpannableStringBuilder builder1 = new SpannableStringBuilder(agreement);
+        SpannableStringBuilder builder = new SpannableStringBuilder(agreement);
 
         //拼接可点击的部分
         for (String link : links) {
             for (int i = 0; i < agreement.length(); i++) {
                 boolean isMatch = agreement.regionMatches(false, i, link, 0, link.length());
                 if (isMatch) {
-                    builder1.setSpan(new ClickableSpan() {
+                    builder.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
                             //点击了
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             }
 
         }
-        return builder1;
+        return builder;
     }
 
 
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         MainActivity.start(mActivity);
     }
 
-    private void onClick2(View v) {
+    private void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_register:
                 RegistActivity.start(mActivity);
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     }
 
     @SuppressLint("NonConstantResourceId")
-    private final View.OnClickListener clickListener = view -> onClick2(view);
+    private final View.OnClickListener clickListener = view -> onClick(view);
 
     /**
      * Also finishes the calling activity, so Back from login does not return to it.

@@ -29,7 +29,7 @@ public class MessageActivity extends BaseActivity<ActivityMessageBinding> {
     private MessageAdapter adapter;
 
     @Override
-    protected void initView(Bundle sabedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         BarUtils.addMarginTopEqualStatusBarHeight(binding.titleBar);
         binding.ivBack.setOnClickListener(clickListener);
         adapter = new MessageAdapter(messages);

@@ -156,18 +156,18 @@ public class EditAppActivity extends BaseActivity<ActivityEditAppBinding> {
                 // but not ",c.de,".
                 String disallowedPackages = "," + AppSettings.getInstance().getDisallowedPackages() + ",";
 
-                for (AppUtils.AppInfo low : appsInfo) {
+                for (AppUtils.AppInfo appInfo : appsInfo) {
                     // System apps never appear in either group.
-                    if (low.isSystem()) {
+                    if (appInfo.isSystem()) {
                         continue;
                     }
 
-                    String packageName = "," + low.getPackageName() + ",";
+                    String packageName = "," + appInfo.getPackageName() + ",";
 
                     // The allowed list is checked first, so a package in both lists lands in the
                     // first group. One that is only disallowed is left out entirely.
                     if (packageNames.contains(packageName)) {
-                        AppBean appBean = new AppBean(low.getIcon(), low.getName(), low.getPackageName(), true);
+                        AppBean appBean = new AppBean(appInfo.getIcon(), appInfo.getName(), appInfo.getPackageName(), true);
                         headers.add(new AppSectionBean(appBean));
                         continue;
                     }
@@ -176,7 +176,7 @@ public class EditAppActivity extends BaseActivity<ActivityEditAppBinding> {
                         continue;
                     }
 
-                    AppBean appBean = new AppBean(low.getIcon(), low.getName(), low.getPackageName(), false);
+                    AppBean appBean = new AppBean(appInfo.getIcon(), appInfo.getName(), appInfo.getPackageName(), false);
                     others.add(new AppSectionBean(appBean));
                 }
 

@@ -41,11 +41,11 @@ public class SmartFragment extends BaseFragment<FragmentSmartBinding> {
                     if (ObjectUtils.isEmpty(AppSettings.getInstance().getAllowedPackages())) {
                         emitter.onComplete();
                     } else {
-                        String[] tmp = AppSettings.getInstance().getAllowedPackages().split(",");
+                        String[] packageNames = AppSettings.getInstance().getAllowedPackages().split(",");
                         List<AppSectionBean> listApp = new ArrayList<>();
-                        for (String tm : tmp) {
+                        for (String packageName : packageNames) {
                             // Packages with no app info are skipped.
-                            AppUtils.AppInfo appInfo = AppUtils.getAppInfo(tm);
+                            AppUtils.AppInfo appInfo = AppUtils.getAppInfo(packageName);
                             if (appInfo != null) {
                                 listApp.add(new AppSectionBean(new AppBean(appInfo.getIcon(), appInfo.getName(), appInfo.getPackageName())));
                             }

@@ -81,8 +81,8 @@ public class StartActivity extends BaseActivity<ActivityStartBinding> {
         });
 
         // The login check runs only when "update" is posted on this channel.
-        LiveDataBus.get().with("no_update_app",String.class).observe(this,the->{
-            if(the.equals("update")) checkLoginState();
+        LiveDataBus.get().with("no_update_app",String.class).observe(this,event->{
+            if(event.equals("update")) checkLoginState();
         });
         // Once the agreement is stored, the dialog is skipped and startup goes straight to the
         // proxy check.
