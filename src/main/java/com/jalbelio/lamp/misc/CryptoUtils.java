@@ -34,8 +34,7 @@ public class CryptoUtils {
         tokenKey = CryptoUtils.xorCipher(tokenKey,"");
         String token = EncryptUtils.encryptMD5ToString(CryptoUtils.xorCipher(base64EncodedString.substring(base64EncodedString.length() - 26, base64EncodedString.length() - 13), tokenKey) + tokenKey + "").toLowerCase();
         String base64EncodedPayload = CryptoUtils.xorCipher(base64EncodedString.substring(0, base64EncodedString.length() - 26), token);
-        String result = new String(Base64.decode(base64EncodedPayload.getBytes(), Base64.NO_WRAP));
-        return result;
+        return new String(Base64.decode(base64EncodedPayload.getBytes(), Base64.NO_WRAP));
     }
 
     public static String decodeWithKey(String value,String deviceToken){
@@ -44,8 +43,7 @@ public class CryptoUtils {
         tokenKey = CryptoUtils.xorCipher(tokenKey,deviceToken);
         String token = EncryptUtils.encryptMD5ToString(CryptoUtils.xorCipher(base64EncodedString.substring(base64EncodedString.length() - 26, base64EncodedString.length() - 13), tokenKey) + tokenKey + deviceToken).toLowerCase();
         String base64EncodedPayload = CryptoUtils.xorCipher(base64EncodedString.substring(0, base64EncodedString.length() - 26), token);
-        String result = new String(Base64.decode(base64EncodedPayload.getBytes(), Base64.NO_WRAP));
-        return result;
+        return new String(Base64.decode(base64EncodedPayload.getBytes(), Base64.NO_WRAP));
     }
 
     public static String encode(String payload, String deviceToken) {
@@ -56,7 +54,6 @@ public class CryptoUtils {
         String enc3 = CryptoUtils.xorCipher(tokenExpired, tokenKey);
         String enc4 = CryptoUtils.xorCipher(tokenKey, deviceToken);
 
-        String result = new String(Base64.encode((base64EncodedPayload + enc3 + enc4).getBytes(), Base64.NO_WRAP));
-        return result;
+        return new String(Base64.encode((base64EncodedPayload + enc3 + enc4).getBytes(), Base64.NO_WRAP));
     }
 }

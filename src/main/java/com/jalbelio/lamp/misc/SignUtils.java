@@ -16,7 +16,6 @@ public class SignUtils {
         for (String value : values) {
             sb.append(value);
         }
-        String str = sb.toString();
-        return EncryptUtils.encryptSHA1ToString(str);
+        return EncryptUtils.encryptSHA1ToString(sb.toString());
     }
 }

@@ -1,7 +1,5 @@
 package com.jalbelio.lamp.net.observer;
 
-import android.app.Dialog;
-
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jalbelio.lamp.manager.AppSettings;
@@ -51,9 +49,8 @@ public abstract class BaseObserver<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
-        Dialog dialog = loadingDialog;
-        if (dialog != null) {
-            dialog.cancel();
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
         }
     }
 

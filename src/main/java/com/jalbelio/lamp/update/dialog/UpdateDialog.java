@@ -141,8 +141,7 @@ public class UpdateDialog extends BaseDialogFragemnt<DialogAppUpdateBinding> {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            File apkFile = new File(installDir, fileName);
-            Uri contentUri = FileProvider.getUriForFile(context, "com.jalbelio.lamp.fileprovider", apkFile);
+            Uri contentUri = FileProvider.getUriForFile(context, "com.jalbelio.lamp.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {

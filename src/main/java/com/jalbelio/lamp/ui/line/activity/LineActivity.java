@@ -54,7 +54,6 @@ public class LineActivity extends BaseActivity<ActivityLineBinding> {
         }
         pagerAdapter = new LinePagerAdapter(getSupportFragmentManager());
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.setId(binding.viewPager.getId());
         binding.tabLayout.setViewPager(binding.viewPager);
     }
 

@@ -157,7 +157,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
             // The market scheme opens whichever store is installed. If none is installed,
             // startActivity throws and the toast is shown.
             Uri uri = Uri.parse("market://details?id=" + AppUtils.getAppPackageName());
-            Intent intent = new Intent(new Intent(Intent.ACTION_VIEW, uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
