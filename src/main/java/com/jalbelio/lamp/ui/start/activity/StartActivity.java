@@ -120,7 +120,7 @@ public class StartActivity extends BaseActivity<ActivityStartBinding> {
     public static boolean isProxySet(Context context) {
         String host;
         int port;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             host = System.getProperty("http.proxyHost");
             String portStr = System.getProperty("http.proxyPort");
             // A port string that is not a number makes parseInt throw.

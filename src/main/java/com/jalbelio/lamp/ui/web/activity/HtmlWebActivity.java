@@ -47,7 +47,7 @@ public class HtmlWebActivity extends BaseActivity<ActivityWebBinding> {
         // Appends a marker to the user agent so that the served pages can detect the app.
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "(MDAPP" + "|" + "PAOTUI)");
         // Images load automatically from API 19 and are held back below it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             binding.webView.getSettings().setLoadsImagesAutomatically(true);
         } else {
             binding.webView.getSettings().setLoadsImagesAutomatically(false);

@@ -153,7 +153,7 @@ public class RefundWebActivity extends BaseActivity<ActivityWebBinding> {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "(" + "MDAPP" + ")");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             binding.webView.getSettings().setLoadsImagesAutomatically(true);
         } else {
             binding.webView.getSettings().setLoadsImagesAutomatically(false);
