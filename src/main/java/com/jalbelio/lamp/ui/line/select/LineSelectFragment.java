@@ -29,7 +29,7 @@ public class LineSelectFragment extends BaseFragment<FragmentLineBinding> {
         if (!DebouncingUtils.isValid(view, 1000)) {
             return;
         }
-        // The shared sn is set before the post, so listeners reacting to "select_line" already see
+        // The selected sn is set before the post, so listeners reacting to "select_line" already see
         // it.
         GlobalFlagCache.selectedLineSn = adapter.getData().get(position).getSn();
         LiveDataBus.get().with("select_line").postValue(adapter.getData().get(position));
